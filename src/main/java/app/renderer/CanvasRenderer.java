@@ -1,0 +1,48 @@
+package app.renderer;
+
+import android.graphics.Canvas;
+
+import java.util.Calendar;
+
+import net.talvezo.aw.watchface.engine.draw.DrawState;
+import net.talvezo.time.RenderRequest;
+import net.talvezo.watchface.render.ColorMode;
+import net.talvezo.e.a.face.ModeOverlayCallback;
+import net.talvezo.e.a.moon.MoonRenderer;
+import net.talvezo.e.a.moon.RenderMode;
+import net.talvezo.weather.base.ForecastReading;
+
+class CanvasRenderer implements ModeOverlayCallback {
+    final WatchFace owner;
+    final MoonRenderer painter;
+
+    CanvasRenderer(WatchFace watchFace, MoonRenderer moonRenderer) {
+        owner = watchFace;
+        painter = moonRenderer;
+    }
+
+    @Override
+    public void drawModeOverlay(RenderRequest renderRequest, Canvas canvas, ColorMode colorMode, DrawState drawState) {
+        ForecastReading forecastReading = renderRequest.data.reading;
+        Calendar calendar = renderRequest.calendar;
+
+        // The offset is read before update, so this frame draws the value from before this
+        // calendar was applied.
+        double shadowOffset = owner.shadowRing.getOffset(calendar);
+        owner.shadowRing.update(calendar);
+
+        RenderMode renderMode;
+        if (ColorMode.COLOR == colorMode) {
+            renderMode = RenderMode.INTERACTIVE_MODE;
+        } else {
+            renderMode = RenderMode.AMBIENT;
+        }
+
+        // Black-and-white mode forces ambient drawing, even when the color mode is COLOR.
+        if ("DRAWING_BLACK_WHITE_MODE".equals(owner.blackWhiteMode)) {
+            renderMode = RenderMode.AMBIENT;
+        }
+
+        painter.draw(canvas, shadowOffset, renderMode);
+    }
+}

@@ -1,0 +1,19 @@
+package app.renderer;
+
+import net.talvezo.weather.canvas.CanvasElement;
+import net.talvezo.weather.canvas.VisibilityCondition;
+
+class ShowAllFilterB implements VisibilityCondition {
+    final WatchFace owner;
+
+    ShowAllFilterB(WatchFace watchFace) {
+        owner = watchFace;
+    }
+
+    @Override
+    public boolean shouldShow(CanvasElement canvasElement) {
+        // The color mode is read but ignored, so every element is shown.
+        canvasElement.getColorMode();
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package net.talvezo.aw.any_notification.location;
+
+class LocationStub {
+}

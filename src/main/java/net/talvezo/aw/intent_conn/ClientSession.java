@@ -1,0 +1,51 @@
+package net.talvezo.aw.intent_conn;
+
+import android.content.Intent;
+
+import net.talvezo.messaging.core.Message;
+import net.talvezo.messaging.core.MessageListener;
+import net.talvezo.messaging.core.MessageType;
+import net.talvezo.messaging.core.TextMessage;
+
+class ClientSession implements MessageListener {
+    final ConnectionDispatcher callback;
+
+    ClientSession(final ConnectionDispatcher callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onConnectionLost() {
+        if (null != callback.listener)
+            callback.listener.onConnectionLost();
+    }
+
+    @Override
+    public void onMessage(Message message) {
+        MessageType type = message.getType();
+        if (MessageType.TEXT == type) {
+            TextMessage data = (TextMessage) message;
+            String cmd = data.getCommand();
+            String text = (String) data.getPayload();
+            if ("NET.TALVEZO.INTENT_CONN.SEND_BROADCAST".equals(cmd)) {
+                // Without a listener the payload is never decoded.
+                if (null != callback.listener) {
+                    Intent intent = callback.encoder.decode(text);
+                    // The payload is expected to be a String encoded by IntentCodec.
+                    callback.listener.onIntent(IntentConnListener.BROADCAST, intent);
+                }
+            } else if ("NET.TALVEZO.INTENT_CONN.START_ACTIVITY".equals(cmd)) {
+                if (null != callback.listener) {
+                    Intent intent = callback.encoder.decode(text);
+                    callback.listener.onIntent(IntentConnListener.START_ACTIVITY, intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConnectionEstablished() {
+        if (null != callback.listener)
+            callback.listener.onConnectionEstablished();
+    }
+}

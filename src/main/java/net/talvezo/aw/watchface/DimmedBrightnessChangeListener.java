@@ -1,0 +1,24 @@
+package net.talvezo.aw.watchface;
+
+import android.preference.Preference;
+
+import net.talvezo.aw.watchface.ma48.R;
+
+/**
+ * Brightness arrives as an Integer, unlike the String values of list preferences. It is stored in
+ * the condition and shown in the summary, then the condition is sent.
+ */
+class DimmedBrightnessChangeListener implements Preference.OnPreferenceChangeListener {
+    final WatchFacePreferenceActivity activity;
+    DimmedBrightnessChangeListener(WatchFacePreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference arg0, Object val) {
+        activity.condition.brightnessOfDimmedMode = (Integer) val;
+        activity.dimmedModeBrightnessPref.setSummary(activity.resourceProvider.getString(R.string.preference_wear_watch_face_dimmed_mode_brightness_summary,val));
+        activity.sendCondition();
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package net.talvezo.aw.watchface;
+
+/**
+ * Holds no members and is not referenced in these files.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,25 @@
+package net.talvezo.aw.watchface;
+
+import android.content.Context;
+
+import net.talvezo.aw.watchface.receiver.WatchFaceReceiver;
+import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
+
+/**
+ * Lets the base receiver handle a condition first, then adds the extra preferences that the
+ * condition describes.
+ */
+class WatchFaceBroadcastReceiver extends WatchFaceReceiver {
+
+    final WatchFacePreferenceActivity activity;
+
+    WatchFaceBroadcastReceiver(WatchFacePreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNotifyCondition(Context context, WatchFaceExchange condition) {
+        super.onNotifyCondition(context, condition);
+        activity.addExtraPreferences(condition);
+    }
+}

@@ -1,0 +1,27 @@
+package net.talvezo.e.a.e.complication;
+
+/**
+ * Selects which formatter WeatherComplication attaches; kinds with no case get none.
+ */
+public enum ComplicationKind {
+    WEATHER_ICON,
+    TEMPERATURE_F,
+    TEMPERATURE_F_NO_FLOATING,
+    TEMPERATURE_C,
+    TEMPERATURE_C_NO_FLOATING,
+    TEMPERATURE_F_WITH_UNIT,
+    TEMPERATURE_C_WITH_UNIT,
+    SUNRISE_TIME,
+    SUNSET_TIME,
+    HUMIDITY_PERCENT,
+    HUMIDITY_PERCENT_FORMATTED,
+    PRESSURE_HPA,
+    PRESSURE_HPA_NOFLOAT,
+    PRESSURE_INCHHG,
+    WIND_DIRECTION_NUMBER,
+    WIND_DIRECTION_NAME,
+    WIND_SPEED_MPS,
+    WIND_SPEED_MPH,
+    WIND_SPEED_KILO_METER_PER_HOUR,
+    WIND_SPEED_KNOTS
+}

@@ -1,0 +1,26 @@
+package net.talvezo.e.a.e.complication;
+
+import net.talvezo.weather.base.ForecastReading;
+
+/**
+ * Shows the reading's hPa pressure text unchanged.
+ */
+class PressureHpaFormatter implements ComplicationFormatter {
+    final WeatherComplication complication;
+
+    PressureHpaFormatter(WeatherComplication complication) {
+        this.complication = complication;
+    }
+
+    @Override
+    public String format(boolean data, ForecastReading deviceInfo) {
+        String s = "--";
+        if (data) {
+            try {
+                s = deviceInfo.pressureHpa + complication.unit;
+            } catch (Exception e) {
+            }
+        }
+        return s;
+    }
+}

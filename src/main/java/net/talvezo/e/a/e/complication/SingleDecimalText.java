@@ -1,0 +1,29 @@
+package net.talvezo.e.a.e.complication;
+
+import java.text.DecimalFormat;
+import net.talvezo.time.Coordinates;
+import net.talvezo.time.TimeFormatter;
+
+/**
+ * Shows the location longitude to one decimal place.
+ */
+public class SingleDecimalText extends TimeFormatter {
+    private final DecimalFormat oneDecimal = new DecimalFormat("0.0");
+
+
+    @Override
+    public String getValue() {
+        StringBuilder s = new StringBuilder();
+        Coordinates l = getLocation();
+        String x = "";
+        // If formatting fails, the text stays empty and the trace is printed.
+        try {
+            x = oneDecimal.format(l.longitude);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        s.append(x);
+        return s.toString();
+    }
+}

@@ -1,0 +1,57 @@
+package net.talvezo.e.a.e.complication;
+
+import java.util.List;
+import net.talvezo.weather.base.ForecastReading;
+import net.talvezo.weather.base.ForecastRequest;
+
+/**
+ * Prints the current temperature of the chosen reading as a whole number plus the owner's suffix.
+ */
+class TemperatureFormatter2 implements LabelFormatter
+{
+	final ComplicationSlot kind;
+	final WeatherTextElement owner;
+
+	TemperatureFormatter2(WeatherTextElement weatherTextElement, ComplicationSlot kind)
+	{
+		this.owner = weatherTextElement;
+		this.kind = kind;
+	}
+
+	public String format(boolean valid, ForecastRequest request)
+	{
+		String out = "";
+
+		if (valid)
+		{
+			try
+			{
+				final List<ForecastReading> readings = request.readings;
+				ForecastReading day;
+				if (owner.day == NextStep.TOMORROW)
+				{
+					day = request.tomorrow;
+				}
+				else
+				{
+					final int offset = owner.day.getOffset();
+					day = request.readings.get(offset);
+				}
+				if (ComplicationSlot.TEMPERATURE_F == kind)
+				{
+					// The cast truncates toward zero, so "72.9" gives 72 and "-3.7" gives -3.
+					int temp = (int) Float.parseFloat(day.fahrenheit(day.index));
+					out = temp + ( owner.unitSuffix);
+
+				}
+				else if (ComplicationSlot.TEMPERATURE_C == kind)
+				{
+					int temp = (int) Float.parseFloat(day.celsius(day.index));
+					out = temp + ( owner.unitSuffix);
+				}
+			} catch (Exception e) {e.printStackTrace();}
+		}
+		// Empty when invalid, on any parse or index failure, or for a non-temperature kind.
+		return out;
+	}
+}

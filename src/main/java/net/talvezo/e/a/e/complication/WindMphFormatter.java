@@ -1,0 +1,27 @@
+package net.talvezo.e.a.e.complication;
+
+import net.talvezo.weather.base.ForecastReading;
+
+/**
+ * Shows the reading's mph wind value unchanged, with the unit suffix.
+ */
+class WindMphFormatter implements ComplicationFormatter {
+    final WeatherComplication complication;
+
+    WindMphFormatter(WeatherComplication complication) {
+        this.complication = complication;
+    }
+
+    @Override
+    public String format(boolean data, ForecastReading deviceInfo) {
+        String s = "--";
+        if (data) {
+            try {
+                // Any exception leaves the "--" placeholder.
+                s = deviceInfo.windMph + complication.unit;
+            } catch (Exception e) {
+            }
+        }
+        return s;
+    }
+}

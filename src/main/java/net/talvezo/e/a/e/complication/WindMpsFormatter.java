@@ -1,0 +1,26 @@
+package net.talvezo.e.a.e.complication;
+
+import net.talvezo.weather.base.ForecastReading;
+
+/**
+ * Shows the reading's m/s wind speed text unchanged.
+ */
+class WindMpsFormatter implements ComplicationFormatter {
+    final WeatherComplication complication;
+
+    WindMpsFormatter(WeatherComplication complication) {
+        this.complication = complication;
+    }
+
+    @Override
+    public String format(boolean data, ForecastReading deviceInfo) {
+        String s = "--";
+        if (data) {
+            try {
+                s = deviceInfo.windSpeed + complication.unit;
+            } catch (Exception e) {
+            }
+        }
+        return s;
+    }
+}

@@ -1,0 +1,22 @@
+package net.talvezo.time;
+
+import net.talvezo.astro.day.DayInfo;
+import net.talvezo.weather.base.ForecastReading;
+import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
+
+/**
+ * Mutable state that TimeProvider fills on each refresh; the final fields are reused, never
+ * replaced.
+ */
+public class WatchState {
+
+    public final LevelState levelState = new LevelState();
+    public final ForecastReading forecastReading = new ForecastReading();
+    public ForecastRequest forecastRequest;
+    public DayInfo dayInfo = null;
+    public final Coordinates coordinates = new Coordinates();
+    public WatchFaceExchange faceExchange = null;
+    public final FlagState flagState = new FlagState();
+
+}

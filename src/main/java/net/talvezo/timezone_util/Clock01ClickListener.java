@@ -1,0 +1,23 @@
+package net.talvezo.timezone_util;
+
+import android.preference.Preference;
+
+import net.talvezo.aw.watchface.ma48.R;
+
+/**
+ * Opens the selector for clock 1, keyed by its preference resource id; returning true consumes the
+ * click.
+ */
+class Clock01ClickListener implements Preference.OnPreferenceClickListener {
+	final TimeZoneSettings settings;
+
+	Clock01ClickListener(TimeZoneSettings timeZoneSettings) {
+		this.settings = timeZoneSettings;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		this.settings.startTimeZoneSelector(R.string.preference_key_clock01_timezone);
+		return true;
+	}
+}

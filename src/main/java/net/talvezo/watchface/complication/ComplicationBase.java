@@ -1,0 +1,203 @@
+package net.talvezo.watchface.complication;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.talvezo.bitmap.BitmapLoader;
+import net.talvezo.time.RenderRequest;
+import net.talvezo.parse.ComplicationTheme;
+import net.talvezo.watchface.render.ColorMode;
+import net.talvezo.watchface.render.RenderParams;
+
+/**
+ * Loads and holds the bitmaps and colour state shared by every complication.
+ */
+public abstract class ComplicationBase {
+
+    private final BitmapLoader bitmapLoader;
+
+    protected ComplicationConfig config;
+    private final Context context;
+
+    private final Bitmap primaryBitmap;
+    private final Bitmap secondaryBitmap;
+
+    private net.talvezo.aw.watchface.engine.draw.DrawState watchfaceListener;
+    private ColorMode colorMode = ColorMode.COLOR;
+    private ComplicationTheme theme = null;
+    private RenderMode renderMode = RenderMode.GET_BITMAP;
+    private Map bitmaps;
+
+    private int width;
+
+    private int height;
+
+    public ComplicationBase(Context context, ComplicationConfig config2) {
+
+
+        this.context= context;
+        
+        
+        bitmapLoader = new BitmapLoader(context);
+
+        // A null config leaves both bitmaps null and config unset; subclasses must handle that.
+        if (config2 == null) {
+            primaryBitmap = null;
+            secondaryBitmap = null;
+            return;
+        }
+        this.config=config2;
+
+        int primaryResId = config2.primaryResId;
+        String primaryPath = config2.primaryPath;
+
+        int secondaryResId = config2.secondaryResId;
+        String secondaryPath = config2.secondaryPath;
+
+        Map bitmaps= config2.bitmaps;
+
+
+        Map resourceIds= config2.resourceIds;
+        Map assetPaths= config2.assetPaths;
+
+       // The config's map is used directly, so the loaded entries are added to the caller's map.
+       this.bitmaps=bitmaps;
+
+
+        if (resourceIds != null) {
+            // A key present in both maps keeps the asset bitmap, because assets load second.
+            for (Iterator language = resourceIds.keySet().iterator(); language.hasNext(); ) {
+                String key = (String) language.next();
+
+                // Values must be Integer, or the cast throws.
+                Bitmap bitmap= loadBitmap((Integer) resourceIds.get(key));
+
+                if (bitmap != null) {
+
+                    if (this.bitmaps == null) {
+                        this.bitmaps = new LinkedHashMap();
+                    }
+
+                    this.bitmaps.put(key, bitmap);
+                }
+
+            }
+        }
+
+        if (assetPaths != null) {
+            for (Iterator language = assetPaths.keySet().iterator(); language.hasNext(); ) {
+                String key = (String)language.next();
+
+                Bitmap bitmap= loadAssetBitmap((String)assetPaths.get(key));
+
+                if (bitmap != null) {
+
+                    if (this.bitmaps == null) {
+                        this.bitmaps = new LinkedHashMap();
+                    }
+
+                    this.bitmaps.put(key, bitmap);
+                }
+
+            }
+        }
+
+ 
+        if (primaryResId != 0) {
+            primaryBitmap = loadBitmap(primaryResId);
+        }else
+
+         if (primaryPath != null) {
+            primaryBitmap = loadAssetBitmap(primaryPath);
+         }else if (this.bitmaps != null && this.bitmaps.size() > 0) {
+            Bitmap[] array = (Bitmap[])this.bitmaps.values().toArray(new Bitmap[0]);
+            primaryBitmap = array[0];
+        } else {
+            primaryBitmap = null;
+        }
+
+        if (secondaryResId != 0) {
+            secondaryBitmap = loadBitmap(secondaryResId);
+        } else if (secondaryPath != null) {
+            secondaryBitmap = loadAssetBitmap(secondaryPath);
+        } else {
+            secondaryBitmap = null;
+        }
+
+    }
+
+    /**
+     * Always returns null, so every path-based image ends up null.
+     */
+    private Bitmap loadAssetBitmap(String path) {
+        return null;
+    }
+
+    public abstract Bitmap render(RenderRequest request);
+
+    public void setWatchfaceListener(net.talvezo.aw.watchface.engine.draw.DrawState listener) {
+        this.watchfaceListener=listener;
+        
+    }
+
+    public void setTheme(ComplicationTheme complicationTheme2) {
+        this.theme=complicationTheme2;
+        
+    }
+
+    public void setColorMode(ColorMode colorMode2) {
+        this.colorMode=colorMode2;
+    }
+
+    /**
+     * Id 0 means unset and returns null without touching the loader.
+     */
+    public Bitmap loadBitmap(int resourceId){
+
+        if(resourceId==0){
+            return null;
+        }
+
+        return this.bitmapLoader.loadBitmap(resourceId);
+
+    }
+
+    public void onEvent(RenderRequest now, RenderParams renderParams) {
+    }
+
+    public RenderMode getRenderMode() {
+        return this.renderMode;
+    }
+
+    public ComplicationTheme getTheme() {
+        return this.theme;
+    }
+
+    public net.talvezo.aw.watchface.engine.draw.DrawState getWatchfaceListener() {
+        return this.watchfaceListener;
+    }
+
+    public ColorMode getColorMode() {
+        return this.colorMode;
+    }
+
+    public Bitmap getPrimaryBitmap() {
+        return this.primaryBitmap;
+    }
+
+    public Bitmap getSecondaryBitmap() {
+        return this.secondaryBitmap;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+}

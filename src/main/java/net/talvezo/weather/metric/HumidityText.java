@@ -1,0 +1,36 @@
+package net.talvezo.weather.metric;
+
+import net.talvezo.text.StringUtils;
+import net.talvezo.time.TimeFormatter;
+
+/**
+ * Humidity percentage text taken from the primary value, prefixed with "w".
+ */
+public class HumidityText extends TimeFormatter
+{
+	public HumidityText()
+	{
+		super();
+	}
+
+	@Override
+	public String getValue() {
+		StringBuilder output = new StringBuilder();
+		int value = getPrimaryValue();
+		String out;
+		if (value >= 0)
+		{
+			// Padding then a four-character cut right-aligns the value, so 45 gives " 45%".
+			String s = "   "+value+"%";
+			s = StringUtils.lastChars(s,4);
+			out = "w"+s;
+
+		}
+		else
+		{
+			out = " --%";
+		}
+
+		return out;
+	}
+}

@@ -1,0 +1,36 @@
+package net.talvezo.weather.metric;
+
+import net.talvezo.text.StringUtils;
+import net.talvezo.time.TimeFormatter;
+
+public class PrecipitationText extends TimeFormatter
+{
+
+	public PrecipitationText()
+	{
+		super();
+	}
+
+	@Override
+	public String getValue() {
+		StringBuilder output = new StringBuilder();
+		int value = getSecondaryValue();
+		String out;
+		if (value >= 0)
+		{
+			// The three leading spaces plus the last-four cut right-align the value: 7 gives "
+			// 7%", 100 gives "100%".
+			String s = "   "+value+"%";
+			s = StringUtils.lastChars(s,4);
+			out = "z"+s;
+
+		}
+		else
+		{
+			// A negative value means no data; this branch has no "z" prefix.
+			out = " --%";
+		}
+
+		return out;
+	}
+}

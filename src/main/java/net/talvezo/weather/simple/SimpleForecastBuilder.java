@@ -1,0 +1,160 @@
+package net.talvezo.weather.simple;
+
+import java.text.DecimalFormat;
+
+import net.talvezo.http.HttpException;
+import net.talvezo.weather.format.DateFormatter;
+import net.talvezo.weather.format.PressureConverter;
+import net.talvezo.weather.format.TemperatureConverter;
+import net.talvezo.weather.format.WindClassifier;
+import net.talvezo.weather.format.WindFormatter;
+import net.talvezo.weather.forecast.ForecastEntry;
+import net.talvezo.weather.forecast.ForecastList;
+import net.talvezo.weather.forecast.ForecastRequest;
+import net.talvezo.weather.forecast.LocationInfo;
+import net.talvezo.weather.forecast.Meta;
+import net.talvezo.weather.forecast.WeatherData;
+
+/**
+ * wrapper of {@link ForecastRequest}
+ */
+public class SimpleForecastBuilder {
+
+	/**
+	 * 気温の単位変換
+	 */
+	private final TemperatureConverter unitConverter = new TemperatureConverter();
+
+	/**
+	 * 天気アイコンから昼夜・天気を分類
+	 */
+	private final WindClassifier windClassifier = new WindClassifier();
+
+	/** 
+	 * 気圧の単位変換
+	 */
+	private final PressureConverter pressureConverter = new PressureConverter();
+
+	/** 
+	 * 風速変換
+	 */
+	private final WindFormatter windConverter = new WindFormatter();
+
+	private final DateFormatter dateFormatter = new DateFormatter();
+
+	/**
+	 * Declared but not used by the methods of this class.
+	 */
+	private final DecimalFormat decimalFormat = new DecimalFormat( "0.0" );
+
+	/**
+	 * wrapped 
+	 */
+	public ForecastRequest forecastRequest = new ForecastRequest();
+
+	/**
+	 * 
+	 * @param val
+	 * @return 整数部分の文字列、変換できなければ空文字
+	 */
+	public String toIntString( String val ) {
+		String result = "";
+		try {
+			// The cast truncates toward zero: "65.7" becomes "65" and "-0.5" becomes "0". Null or
+			// text that is not numeric leaves the empty string.
+			result += (int) Float.parseFloat( val );
+		} catch ( Exception e ) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
+	/**
+	 * @param latitude 
+	 * @param longitude 
+	 * @return SimpleForecast
+	 */
+	public SimpleForecast build( String latitude, String longitude ) {
+		SimpleForecast ret = new SimpleForecast();
+		try {
+			// enabled is set before the fetch, so it ends up false only on HttpException. Other
+			// runtime exceptions pass straight to the caller.
+			ret.clear();
+			ret.enabled = true;
+			
+			WeatherData weatherdata = forecastRequest.fetch(latitude, longitude);
+			ForecastList forecast = weatherdata.forecast;
+			LocationInfo location = weatherdata.location;
+			String sunrise = weatherdata.sunrise;
+			String sunset = weatherdata.sunset;
+			Meta weatherdata_generationtime = weatherdata.meta;
+
+			ForecastEntry[] childs = forecast.times;
+			// Entries that fail to convert are still added, with enabled set to false on that
+			// SimpleWeather.
+			if( childs != null ){
+				for ( ForecastEntry child : childs ) {
+					SimpleWeather converted = toSimpleWeather(
+							child, location, sunrise, sunset );
+					ret.add( converted );
+				}
+			}
+		} catch ( HttpException e ) {
+			e.printStackTrace();
+			ret.enabled = false;
+		}
+		return ret;
+	}
+
+	/**
+	 * @param currentWeather 予報の時間帯
+	 * @param location 
+	 * @param sunrise 
+	 * @param sunset 
+	 * @return converted SimpleWeather
+	 */
+	SimpleWeather toSimpleWeather( ForecastEntry currentWeather, LocationInfo location, 
+			String sunrise, String sunset ) {
+		SimpleWeather x = new SimpleWeather();
+		try {
+			String timeFrom = currentWeather.timeRange.from;
+			String timeTo = currentWeather.timeRange.to;
+
+			// Forecast data carries no city id, so an empty string is used.
+			x.cityId = "";
+			x.cityName = location.name;
+			x.country = location.country;
+			// In the forecast, symbolVar plays the role of the icon code used for current weather.
+			x.dayOrNight = windClassifier.dayPeriodOf( currentWeather.symbolVar );
+			x.enabled = true;
+			x.humidity = toIntString( currentWeather.humidityValue );
+			x.latitude = location.latitude;
+			x.longitude = location.longitude;
+			x.locationName = location.name;
+			// Assigned before the inch conversion that reads it.
+			x.pressureHpa = currentWeather.pressureValue;
+			x.pressureInchHg = pressureConverter.toInchHg( x.pressureHpa );
+			x.simpleWeather = windClassifier.conditionOf( currentWeather.symbolVar );
+			x.sunrise = dateFormatter.parseToDate( sunrise );
+			x.sunset = dateFormatter.parseToDate(sunset );
+			x.temperatureKelvin = ""+ unitConverter.toKelvin( currentWeather.temperatureValue );
+			x.maxTemperatureKelvin = ""+ unitConverter.toKelvin( currentWeather.temperatureMax );
+			x.minTemperatureKelvin = ""+ unitConverter.toKelvin(currentWeather.temperatureMin );
+			x.windDirectionNumber = currentWeather.windDirectionDeg;
+			// Reads windDirectionNumber, so it has to come after the line above.
+			x.windDirectionName = windConverter.compassPointOf( x.windDirectionNumber );
+			x.windSpeedMps = windConverter.formatNumber( currentWeather.windSpeedMps );
+			// The raw mps attribute is converted here, whereas the current-weather path converts
+			// the already formatted value.
+			x.windSpeedMph = windConverter.formatSpeedMph( currentWeather.windSpeedMps );
+			x.startDate = dateFormatter.parseToDate(timeFrom);//it's time of begining
+			x.endDate = dateFormatter.parseToDate(timeTo);//it's time of end
+		} catch( Exception e ) {
+			x.enabled = false;
+			e.printStackTrace();
+		}
+		return x;
+	}
+
+
+}
