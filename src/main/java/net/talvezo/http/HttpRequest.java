@@ -105,7 +105,7 @@ public class HttpRequest
 	 * @return The response data
 	 * @see #execute()
 	 */
-    private String executeHttps(String url) {
+    private String executeHttps(String url) throws HttpException {
     	StringBuffer output = new StringBuffer("");
         
         HttpsURLConnection conn = null;
@@ -292,7 +292,7 @@ public class HttpRequest
 	 * @return The response data
 	 * @see #execute()
 	 */
-	private String executeHttp(String url) {
+	private String executeHttp(String url) throws HttpException {
     	StringBuffer output = new StringBuffer("");
     	
         HttpURLConnection conn = null;
@@ -583,7 +583,7 @@ public class HttpRequest
      * Execute the built-up HTTP request and return the output
      * @return	Response text
      */
-    public String execute() {
+    public String execute() throws HttpException {
     	String query = this.buildQuery();
     	String finalUrl;
     	// truncate the trailing '&'
@@ -624,6 +624,22 @@ public class HttpRequest
         this.proxyPort = proxyPort;
     }
     
+    /**
+     * Set the user name for HTTP authentication (optional)
+     * @param username
+     */
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    /**
+     * Set the password for HTTP authentication (optional)
+     * @param password
+     */
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     /**
      * Set base URL (without GET parameters)
      * @param baseUrl

@@ -106,9 +106,6 @@ public class XmlParser {
 				} finally {					
 					xmlSource.clear();
 				}				
-			} catch (IOException e) {
-				e.printStackTrace();
-				throw e;
 			} finally {
 				// The caller's stream is always closed by this method, whether or not parsing
 				// succeeds.

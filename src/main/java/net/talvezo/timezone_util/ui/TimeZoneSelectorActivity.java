@@ -45,8 +45,8 @@ public class TimeZoneSelectorActivity extends ListActivity {
         List items = new ArrayList();
         for (int i = 0; i < zones.size(); i++) {
             ZoneInfo info = (ZoneInfo) zones.get(i);
-            // The row summary is diffFromGmt, shown as it stands.
-            items.add(new TimeZoneItem(isJapanese() ? info.nameJa : info.nameEn, info.diffFromGmt));
+            // The row summary is diffFromGMT, shown as it stands.
+            items.add(new TimeZoneItem(isJapanese() ? info.nameJa : info.nameEn, info.diffFromGMT));
         }
         setListAdapter(new TimeZoneAdapter(this,
                 R.layout.aw_timezone_preference__time_zone_selector_list_row,
