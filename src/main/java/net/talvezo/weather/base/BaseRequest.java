@@ -12,4 +12,10 @@ public class BaseRequest {
 	protected String apiKey;
 
 	protected String apiSecret;
+
+	/**
+	 * Scheme, host and optional port of the weather server that both fetch requests call; set it
+	 * to point the app at another server (e.g. a local stand-in, "http://127.0.0.1:PORT").
+	 */
+	public static String baseUrl = "https://api.openweathermap.org";
 }

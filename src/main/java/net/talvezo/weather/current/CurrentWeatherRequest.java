@@ -22,7 +22,7 @@ public class CurrentWeatherRequest extends BaseRequest {
 		// The response is requested as XML because parse walks it as an XmlNode tree.
 		ApiRequest req =  new ApiRequest();
 		req.setBasicAuth(apiKey, apiSecret);
-		req.setEndpoint("https://api.openweathermap.org/data/2.5/weather");
+		req.setEndpoint(baseUrl + "/data/2.5/weather");
 		req.addParam("lat", latitude);
 		req.addParam("lon", longitude);
 		req.addParam("mode", "xml");

@@ -19,7 +19,7 @@ public class ForecastRequest extends BaseRequest {
 			throws HttpException {
 		ApiRequest req =  new ApiRequest();
 		req.setBasicAuth(apiKey, apiSecret);
-		req.setEndpoint("https://api.openweathermap.org/data/2.5/forecast");
+		req.setEndpoint(baseUrl + "/data/2.5/forecast");
 		req.addParam("lat", latitude);
 		req.addParam("lon", longitude);
 		req.addParam("mode", "xml");

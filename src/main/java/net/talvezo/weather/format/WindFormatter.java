@@ -63,7 +63,8 @@ public class WindFormatter {
 	}
 
 	public String compassPoint(int degree) {
-		int index = (int) (degree % 360 / 24.0);
+		// 16 points of 22.5 degrees each, centred on the point (N covers 348.75-11.25).
+		int index = (int) ((degree % 360 + 11.25) / 22.5) % 16;
 		return ((index >= 0) && (index < DIRECTIONS.length)) ? DIRECTIONS[index][1]
 				: "--";
 	}

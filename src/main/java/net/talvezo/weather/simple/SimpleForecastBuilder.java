@@ -137,9 +137,10 @@ public class SimpleForecastBuilder {
 			x.simpleWeather = windClassifier.conditionOf( currentWeather.symbolVar );
 			x.sunrise = dateFormatter.parseToDate( sunrise );
 			x.sunset = dateFormatter.parseToDate(sunset );
-			x.temperatureKelvin = ""+ unitConverter.toKelvin( currentWeather.temperatureValue );
-			x.maxTemperatureKelvin = ""+ unitConverter.toKelvin( currentWeather.temperatureMax );
-			x.minTemperatureKelvin = ""+ unitConverter.toKelvin(currentWeather.temperatureMin );
+			// Already Kelvin (units=internal), copied as the current weather does.
+			x.temperatureKelvin = currentWeather.temperatureValue;
+			x.maxTemperatureKelvin = currentWeather.temperatureMax;
+			x.minTemperatureKelvin = currentWeather.temperatureMin;
 			x.windDirectionNumber = currentWeather.windDirectionDeg;
 			// Reads windDirectionNumber, so it has to come after the line above.
 			x.windDirectionName = windConverter.compassPointOf( x.windDirectionNumber );

@@ -10,7 +10,7 @@ import net.talvezo.weather.current.CityAttributes;
 import net.talvezo.weather.current.CurrentWeather;
 import net.talvezo.weather.current.Wind;
 import net.talvezo.weather.format.DateFormatter;
-import net.talvezo.weather.owm.format.DayPeriod;
+import net.talvezo.weather.format.DayPeriod;
 import net.talvezo.weather.format.PressureConverter;
 import net.talvezo.weather.format.TemperatureConverter;
 import net.talvezo.weather.format.TemperatureUnit;

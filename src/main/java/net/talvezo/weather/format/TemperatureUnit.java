@@ -1,0 +1,7 @@
+package net.talvezo.weather.format;
+
+public enum TemperatureUnit {
+
+	C, F
+
+}
