@@ -20,7 +20,7 @@ public class TagExtractor
   public List<String> extractWithTransform(String rawData, String startTag, String endTag,StringMapper transform, boolean appendTag)
   {
     List<String> output = new ArrayList<String>();
-    Pattern myPattern = Pattern.compile(startTag + "(.*?)" + endTag);
+    Pattern myPattern = Pattern.compile(startTag + "(.*?)" + endTag, Pattern.DOTALL);
     Matcher myMatch = myPattern.matcher(rawData);
     StringBuffer sb = new StringBuffer();
 

@@ -2,9 +2,9 @@ package net.talvezo.aw.any_notification;
 
 import android.content.Intent;
 
-import net.talvezo.aw.intent_conn.ConnectionDispatcher;
 import net.talvezo.aw.intent_conn.IntentConnListener;
 import net.talvezo.aw.intent_conn.IntentConnManager;
+import net.talvezo.aw.intent_conn.IntentTarget;
 
 class DispatchCallback implements IntentConnListener {
 	final IntentDispatcher dispatcher;
@@ -18,7 +18,7 @@ class DispatchCallback implements IntentConnListener {
 	}
 
 	@Override
-	public void onIntent(ConnectionDispatcher dispatcher, Intent intent) {
+	public void onIntent(IntentTarget target, Intent intent) {
 
 	}
 

@@ -3,7 +3,7 @@ package net.talvezo.aw.intent_conn;
 import net.talvezo.messaging.core.Message;
 import net.talvezo.messaging.core.MessageEndpoint;
 
-public abstract class BaseIntentActivity extends MessageEndpoint implements StartActivityCallback {
+public abstract class BaseIntentActivity extends MessageEndpoint implements IntentConnListener {
     private static final String TAG = BaseIntentActivity.class.getSimpleName();
     
     private final ConnectionDispatcher dispatcher = new ConnectionDispatcher();

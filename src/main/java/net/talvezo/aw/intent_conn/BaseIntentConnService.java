@@ -1,20 +1,32 @@
 package net.talvezo.aw.intent_conn;
 
-import net.talvezo.comm.messaging.Message;
-import net.talvezo.comm.messaging.MessageService;
+import android.content.Intent;
 
-public abstract class BaseIntentConnService extends MessageService implements
+import net.talvezo.messaging.core.Message;
+import net.talvezo.messaging.core.MessageEndpoint;
+
+public abstract class BaseIntentConnService extends MessageEndpoint implements
 		IntentConnListener {
 
 	private static final String TAG = BaseIntentConnService.class
 			.getSimpleName();
 
-	private final ClientSession connectionHolder = new ClientSession();
+	private final ConnectionDispatcher connectionHolder = new ConnectionDispatcher();
 
 	@Override
-	public void onMessageReceived(Message message) {
+	public void onMessage(Message message) {
 		connectionHolder.setListener(this);
 		connectionHolder.getCallback().onMessage(message);
+	}
+
+	/**
+	 * Sends the intent back to the peer device, where it is sent as a broadcast.
+	 */
+	public void reply(Intent intent) {
+		ConnectionHelper helper = new DefaultConnectionHelper(this);
+		helper.connect();
+		helper.sendBroadcast(intent);
+		helper.disconnect();
 	}
 
 }

@@ -30,14 +30,14 @@ class ClientSession implements MessageListener {
             if ("NET.TALVEZO.INTENT_CONN.SEND_BROADCAST".equals(cmd)) {
                 // Without a listener the payload is never decoded.
                 if (null != callback.listener) {
-                    Intent intent = callback.encoder.decode(text);
-                    // The payload is expected to be a String encoded by IntentCodec.
-                    callback.listener.onIntent(IntentConnListener.BROADCAST, intent);
+                    Intent intent = callback.encoder.parseIntent(text);
+                    // The payload is expected to be a String encoded by IntentSerializer.
+                    callback.listener.onIntent(IntentTarget.BROADCAST, intent);
                 }
             } else if ("NET.TALVEZO.INTENT_CONN.START_ACTIVITY".equals(cmd)) {
                 if (null != callback.listener) {
-                    Intent intent = callback.encoder.decode(text);
-                    callback.listener.onIntent(IntentConnListener.START_ACTIVITY, intent);
+                    Intent intent = callback.encoder.parseIntent(text);
+                    callback.listener.onIntent(IntentTarget.START_ACTIVITY, intent);
                 }
             }
         }

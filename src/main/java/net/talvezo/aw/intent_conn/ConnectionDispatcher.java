@@ -1,16 +1,16 @@
 package net.talvezo.aw.intent_conn;
 
-import net.talvezo.codec.IntentCodec;
 import net.talvezo.messaging.core.MessageListener;
+import net.talvezo.parse.IntentSerializer;
 
 public class ConnectionDispatcher {
 
-    final IntentCodec encoder;
-    StartActivityCallback listener;
+    final IntentSerializer encoder;
+    IntentConnListener listener;
     MessageListener callback;
 
     public ConnectionDispatcher() {
-        encoder = new IntentCodec();
+        encoder = new IntentSerializer();
         // The session reads listener and encoder back from this dispatcher, so a listener set
         // later still takes effect.
         callback = new ClientSession(this);
@@ -21,7 +21,7 @@ public class ConnectionDispatcher {
         return callback;
     }
 
-    public void setListener(StartActivityCallback callback) {
+    public void setListener(IntentConnListener callback) {
         this.listener = callback;
     }
 

@@ -3,15 +3,15 @@ package net.talvezo.aw.intent_conn;
 import android.content.Context;
 import android.content.Intent;
 
-import net.talvezo.codec.IntentCodec;
 import net.talvezo.messaging.core.MessageClient;
+import net.talvezo.parse.IntentSerializer;
 
 public class ConnectionHelper {
     private static final String TAG = ConnectionHelper.class.getSimpleName();
 
     private Context context;
     private MessageClient connection;
-    private final IntentCodec encoder = new IntentCodec();
+    private final IntentSerializer encoder = new IntentSerializer();
     private final ConnectionDispatcher dispatcher = new ConnectionDispatcher();
     
     public ConnectionHelper(Context context) {
@@ -31,11 +31,19 @@ public class ConnectionHelper {
      * Needs connect first, because connection is null before it and after disconnect.
      */
     public void sendBroadcast(Intent intent) {
-        String encode = encoder.encode(intent);
+        String encode = encoder.serializeIntent(intent);
         connection.send("NET.TALVEZO.INTENT_CONN.SEND_BROADCAST", encode, new BroadcastCallback(this));
     }
     
-    public void setListener(StartActivityCallback callback) {
+    /**
+     * Needs connect first, like sendBroadcast.
+     */
+    public void startActivity(Intent intent) {
+        String encode = encoder.serializeIntent(intent);
+        connection.send("NET.TALVEZO.INTENT_CONN.START_ACTIVITY", encode, new StartActivityCallback(this));
+    }
+
+    public void setListener(IntentConnListener callback) {
         dispatcher.setListener(callback);
     }
     

@@ -2,25 +2,25 @@ package net.talvezo.aw.intent_conn;
 
 import android.content.Intent;
 
-import net.talvezo.comm.messaging.ConnectionCallback;
-import net.talvezo.comm.messaging.Message;
-import net.talvezo.comm.messaging.MessageType;
-import net.talvezo.comm.messaging.TextMessage;
+import net.talvezo.messaging.core.Message;
+import net.talvezo.messaging.core.MessageListener;
+import net.talvezo.messaging.core.MessageType;
+import net.talvezo.messaging.core.TextMessage;
 
 /**
  * Decodes text messages from the peer into intents and forwards them, together
  * with connection state changes, to the session's listener.
  * 
  */
-class SessionCallback implements ConnectionCallback {
-	final ClientSession owner;
+class SessionCallback implements MessageListener {
+	final ConnectionDispatcher owner;
 
-	SessionCallback(ClientSession owner) {
+	SessionCallback(ConnectionDispatcher owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onConnected() {
+	public void onConnectionEstablished() {
 		if (owner.listener != null)
 			owner.listener.onConnectionEstablished();
 	}
@@ -30,18 +30,18 @@ class SessionCallback implements ConnectionCallback {
 		MessageType typeEnum = message.getType();
 		if (MessageType.TEXT == typeEnum) {
 			TextMessage stringmesage = (TextMessage) message;
-			String hangoutMessage = stringmesage.getPath();
-			String content = (String) stringmesage.getContent();
+			String hangoutMessage = stringmesage.getCommand();
+			String content = (String) stringmesage.getPayload();
 			if ("NET.TALVEZO.INTENT_CONN.SEND_BROADCAST"
 					.equals(hangoutMessage)) {
 				if (owner.listener != null) {
-					Intent intent = owner.serializer.parseIntent(content);
+					Intent intent = owner.encoder.parseIntent(content);
 					owner.listener.onIntent(IntentTarget.BROADCAST, intent);
 				}
 			} else if ("NET.TALVEZO.INTENT_CONN.START_ACTIVITY"
 					.equals(hangoutMessage)) {
 				if (owner.listener != null) {
-					Intent intent = owner.serializer.parseIntent(content);
+					Intent intent = owner.encoder.parseIntent(content);
 					owner.listener.onIntent(IntentTarget.START_ACTIVITY, intent);
 				}
 			}
@@ -49,7 +49,7 @@ class SessionCallback implements ConnectionCallback {
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onConnectionLost() {
 		if (owner.listener != null)
 			owner.listener.onConnectionLost();
 	}

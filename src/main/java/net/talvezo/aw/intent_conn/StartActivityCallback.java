@@ -1,13 +1,13 @@
 package net.talvezo.aw.intent_conn;
 
-import net.talvezo.comm.messaging.ResultCallback;
+import net.talvezo.messaging.core.SendCallback;
 
 /***
  *
  * Receives the result of a start-activity request; the result is ignored.
  *
  */
-class StartActivityCallback implements ResultCallback {
+class StartActivityCallback implements SendCallback {
     final ConnectionHelper owner;
 
     StartActivityCallback(ConnectionHelper owner) {

@@ -2,8 +2,8 @@ package net.talvezo.aw.watchface;
 
 import android.content.Intent;
 
-import net.talvezo.aw.intent_conn.ConnectionDispatcher;
 import net.talvezo.aw.intent_conn.IntentConnListener;
+import net.talvezo.aw.intent_conn.IntentTarget;
 
 class ConnectionStateListener implements IntentConnListener {
     final WatchFacePreferenceActivity activity;
@@ -12,7 +12,7 @@ class ConnectionStateListener implements IntentConnListener {
     }
 
     @Override
-    public void onIntent(ConnectionDispatcher connectionDispatcher, Intent intent) {
+    public void onIntent(IntentTarget target, Intent intent) {
         // Incoming intents are ignored here; this listener reacts only to connection state.
         ;
     }

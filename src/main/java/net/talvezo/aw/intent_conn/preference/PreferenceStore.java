@@ -8,7 +8,13 @@ import java.util.Set;
 
 public class PreferenceStore {
 
+	/**
+	 * Prefix of the keys under which the watch keeps these values in its own preferences.
+	 */
+	private static final String KEY_PREFIX = "android_wear_wface_extra_prop_";
+
 	private final Map entries = new LinkedHashMap();
+	private final List listeners = new ArrayList();
 
 	public String serialize() {
 		StringBuilder sb = new StringBuilder();
@@ -49,6 +55,7 @@ public class PreferenceStore {
 		}
 
 		((List) entries.get(key)).add(value);
+		notifyListeners();
 		return this;
 	}
 
@@ -58,6 +65,7 @@ public class PreferenceStore {
 		}
 
 		((List) entries.get(key)).add(Boolean.valueOf(value));
+		notifyListeners();
 		return this;
 	}
 
@@ -82,18 +90,39 @@ public class PreferenceStore {
 		}
 	}
 
-	public PreferenceStore clearValues(String key) {
+	public PreferenceStore remove(String key) {
 		if (!entries.containsKey(key)) {
 			entries.put(key, new ArrayList());
 		}
 		((List) entries.get(key)).clear();
+		notifyListeners();
 		return this;
+	}
+
+	public void clear() {
+		entries.clear();
+		notifyListeners();
+	}
+
+	public String keyPrefix() {
+		return KEY_PREFIX;
+	}
+
+	public void addListener(PreferenceStoreListener listener) {
+		listeners.add(listener);
+		listener.onStoreChanged(this);
+	}
+
+	private void notifyListeners() {
+		for (Object listener : listeners) {
+			((PreferenceStoreListener) listener).onStoreChanged(this);
+		}
 	}
 
 	public List getStrings(String key) {
 		List l = (List) entries.get(key);
 
-		if (l.size() > 0 && (l.get(0) instanceof String)) {
+		if (l != null && l.size() > 0 && (l.get(0) instanceof String)) {
 			List values = new ArrayList();
 			for (String s : (List<String>) l) {
 				values.add(s);

@@ -1,0 +1,9 @@
+package net.talvezo.messaging.core;
+
+/**
+ * A message carried between the two devices.
+ */
+public interface Message {
+
+    MessageType getType();
+}

@@ -1,0 +1,5 @@
+package net.talvezo.messaging.core;
+
+public enum MessageType {
+    TEXT
+}
