@@ -104,9 +104,12 @@ public class LocationTracker implements LocationListener {
 		log("#requestLocationUpdates 位置情報更新を命令します locationServiceEnabled=" + isLocationServiceEnabled());
 		locationManager.requestLocationUpdates(PROVIDER, minTime, minDistance, this);
 
-		locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-
-		return false;
+		Location last = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		if (last == null) {
+			return false;
+		}
+		handleLocation(last);
+		return true;
 	}
 
 	@Override
@@ -154,7 +157,7 @@ public class LocationTracker implements LocationListener {
 			}
 			break;
 		case LocationProvider.AVAILABLE:
-			if (provider.equals(provider)) {
+			if (PROVIDER.equals(provider)) {
 				log("#onStatusChanged status=LocationProvider.AVAILABLE");
 				if (PROVIDER.equals(provider)) {
 					if (callback != null) {
