@@ -17,7 +17,7 @@ class DimmedBrightnessChangeListener implements Preference.OnPreferenceChangeLis
     @Override
     public boolean onPreferenceChange(Preference arg0, Object val) {
         activity.condition.brightnessOfDimmedMode = (Integer) val;
-        activity.dimmedModeBrightnessPref.setSummary(activity.resourceProvider.getString(R.string.preference_wear_watch_face_dimmed_mode_brightness_summary,val));
+        activity.dimmedModeBrightnessPref.setSummary(activity.stringFormatter.getString(R.string.preference_wear_watch_face_dimmed_mode_brightness_summary,val));
         activity.sendCondition();
         return true;
     }

@@ -10,8 +10,8 @@ class ResetBrightnessClickListener implements Preference.OnPreferenceClickListen
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Sends the reset-brightness intent over the connection; no local state changes.
-        activity.connection.send(SystemIntents.resetBrightnessIntent());
+        // Starts the settings on the watch over the connection; no local state changes.
+        activity.connection.startActivity(SystemIntents.settingsIntent());
         return true;
     }
 }

@@ -11,9 +11,9 @@ class ShowBrightnessClickListener implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Sends the show-brightness intent over the activity's connection; nothing changes
-        // locally.
-        activity.connection.send(SystemIntents.showBrightnessIntent());
+        // Starts the watch face chooser on the watch over the activity's connection; nothing
+        // changes locally.
+        activity.connection.startActivity(SystemIntents.watchFaceChooserIntent());
         return true;
     }
 }

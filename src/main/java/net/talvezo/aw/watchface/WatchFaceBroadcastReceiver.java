@@ -6,8 +6,7 @@ import net.talvezo.aw.watchface.receiver.WatchFaceReceiver;
 import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
 
 /**
- * Lets the base receiver handle a condition first, then adds the extra preferences that the
- * condition describes.
+ * Lets the base receiver handle a condition first, then shows it on the settings screen.
  */
 class WatchFaceBroadcastReceiver extends WatchFaceReceiver {
 
@@ -20,6 +19,6 @@ class WatchFaceBroadcastReceiver extends WatchFaceReceiver {
     @Override
     public void onNotifyCondition(Context context, WatchFaceExchange condition) {
         super.onNotifyCondition(context, condition);
-        activity.addExtraPreferences(condition);
+        activity.applyCondition(condition);
     }
 }

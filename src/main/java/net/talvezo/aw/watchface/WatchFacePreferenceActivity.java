@@ -89,7 +89,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
      * Fills the wear category from a condition received from the watch. Any exception is only
      * printed, so a failure part way leaves the remaining preferences as they were.
      */
-    private void applyCondition(WatchFaceExchange option) {
+    /*package*/ void applyCondition(WatchFaceExchange option) {
         try {
             // Stored first so the change listeners send back this condition even if a later step
             // throws.
