@@ -10,6 +10,12 @@ import net.talvezo.aw.any_notification.orientation.gps.GpsData;
  */
 public class OrientationPayload {
     /**
+     * Action of the broadcast that carries one payload to the watch; the query string travels in
+     * the extra EXTRA_ORIENTATION_QUERY.
+     */
+    public static final String ACTION_UPDATE_ORIENTATION = "net.talvezo.aw.watchface.protocol.ACTION_UPDATE_ORIENTATION";
+    public static final String EXTRA_ORIENTATION_QUERY = "ORIENTATION_QUERY_KEY";
+    /**
      * LinkedHashMap keeps the keys in insertion order, so the query string lists fields in the
      * order they were put.
      */

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public class AltitudeMonitor {
 	private static final String TAG = AltitudeMonitor.class.getSimpleName();
@@ -18,7 +19,7 @@ public class AltitudeMonitor {
 	 * cancel the alarm set by start().
 	 */
 	private PendingIntent createPendingIntent() {                                                                   
-		return PendingIntent.getBroadcast(getContext(), 0, new Intent(ACTION_PERIODIC_LOOPER), 0);
+		return PendingIntent.getBroadcast(getContext(), 0, new Intent(ACTION_PERIODIC_LOOPER), PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	static {
@@ -67,7 +68,12 @@ public class AltitudeMonitor {
 	 */
 	public synchronized void start(){
 		try {
-			this.getContext().registerReceiver(receiver, FILTER);	
+			// Not exported: the alarm sends the broadcast as this app.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				this.getContext().registerReceiver(receiver, FILTER, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				this.getContext().registerReceiver(receiver, FILTER);
+			}
 			// RTC_WAKEUP wakes the device; the first tick comes one interval from now, then
 			// repeats every interval.
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMillis, intervalMillis, createPendingIntent());		

@@ -1,0 +1,204 @@
+package net.talvezo.aw.any_notification.orientation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.location.LocationRequest;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrientationBroadcastingServiceTest {
+
+    // Makes Robolectric refuse, as the platform does for target SDK 34, a receiver registered
+    // without an export flag.
+    private static final String VALIDATE_FLAGS = "robolectric.validateReceiverExportFlags";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Intent> received = new CopyOnWriteArrayList<Intent>();
+    private LocationManager locationManager;
+    private SensorManager sensorManager;
+    private Sensor barometer;
+    private OrientationBroadcastingService service;
+
+    @Before
+    public void setUp() {
+        System.setProperty(VALIDATE_FLAGS, "true");
+        locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        sensorManager = app.getSystemService(SensorManager.class);
+        barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensorManager).addSensor(barometer);
+        // the watch side: the link re-sends the Intent as a local broadcast
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(OrientationPayload.ACTION_UPDATE_ORIENTATION), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        System.clearProperty(VALIDATE_FLAGS);
+        Thread loop = service.loopThread;
+        service.running = false;
+        if (loop != null) {
+            loop.join(3000);
+        }
+    }
+
+    /** Started as OrientationServiceListener starts it when the GPS preference becomes "enabled". */
+    private void start() {
+        Intent intent = new Intent(app, OrientationBroadcastingService.class)
+                .putExtra("SERVICE_HEALTH_KEY", "I feel good.");
+        service = Robolectric.buildService(OrientationBroadcastingService.class, intent)
+                .create().startCommand(0, 1).get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void fix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.5);
+        fix.setLongitude(139.25);
+        fix.setAccuracy(8f);
+        fix.setBearing(90f);
+        fix.setSpeed(2.5f);
+        fix.setAltitude(40);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        idle();
+    }
+
+    private void pressure(float hPa) {
+        shadowOf(sensorManager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(barometer, new float[] {hPa}).build());
+    }
+
+    /** The payloads the watch side received, decoded as QueryEncoder encodes them. */
+    private List<Map<String, String>> awaitPayloads(int count) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 3000;
+        while (received.size() < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            idle();
+        }
+        List<Map<String, String>> payloads = new ArrayList<Map<String, String>>();
+        for (Intent intent : received) {
+            String query = intent.getStringExtra(OrientationPayload.EXTRA_ORIENTATION_QUERY);
+            Map<String, String> map = new HashMap<String, String>();
+            for (String pair : new String(Base64.getDecoder().decode(query.replace('_', '='))).split(",")) {
+                map.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            payloads.add(map);
+        }
+        assertEquals(count, payloads.size());
+        return payloads;
+    }
+
+    @Test
+    public void gpsFixAndBarometerTicksReachTheWatch() throws InterruptedException {
+        start();
+        fix();
+        pressure(1000f);
+        // the next reading is taken on the alarm's tick
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm tick = alarms.getScheduledAlarms().get(0);
+        // the platform refuses a PendingIntent without a mutability flag for target SDK 31+
+        assertTrue(tick.operation.isImmutable());
+        alarms.fireAlarm(tick);
+        idle();
+        pressure(900f);
+
+        List<Double> altitudes = new ArrayList<Double>();
+        Map<String, String> gps = null;
+        for (Map<String, String> payload : awaitPayloads(3)) {
+            if (payload.containsKey("latitude")) {
+                gps = payload;
+            } else {
+                altitudes.add(Double.valueOf(payload.get("altitudeMeter")));
+            }
+        }
+        assertEquals("35.5", gps.get("latitude"));
+        assertEquals("139.25", gps.get("longitude"));
+        assertEquals("8.0", gps.get("accuracyMeter"));
+        assertEquals("90.0", gps.get("bearingDeg"));
+        assertEquals("2.5", gps.get("speedMeterPerSec"));
+        assertEquals("GPS_PROVIDER_ON_AVAILABLE", gps.get("currentGpsStatus"));
+        // with a barometer, altitude comes from it and not from GPS
+        assertFalse(gps.containsKey("altitudeMeter"));
+        assertEquals(2, altitudes.size());
+        for (float hPa : new float[] {1000f, 900f}) {
+            double expected = SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, hPa);
+            assertTrue(altitudes.contains(expected));
+        }
+    }
+
+    @Test
+    public void poisonPillStopsTheService() throws InterruptedException {
+        start();
+        Thread loop = service.loopThread;
+        // as OrientationServiceListener sends it when the GPS preference is disabled
+        app.sendBroadcast(new Intent("net.talvezo.aw.ORIENTATION_INFO_BROADCASTING_SERVICE_POISON_PILL_ACTION")
+                .putExtra("EXCEPTION_TARGET_PACKAGE_NAME_KEY", "NO_PACKAGE"));
+        idle();
+        loop.join(3000);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void newIntervalsRestartTrackingWithThem() throws InterruptedException {
+        start();
+        // as AltOrientationPreferences.saveInterval stores them and asks for the restart
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("PREF_KEY_OF_ALT_ORIENTATION_BROADCASTING_SERVICE_ALTITUDE_UPDATE_INTERVAL", 30000L)
+                .putLong("PREF_KEY_OF_ALT_ORIENTATION_BROADCASTING_SERVICE_SPEED_UPDATE_INTERVAL", 20000L)
+                .commit();
+        app.sendBroadcast(new Intent(
+                "net.talvezo.aw.ORIENTATION_INFO_BROADCASTING_SERVICE_ALT_ORIENTATION_SERVICE_RESTART_ACTION"));
+        idle();
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(30000L, alarms.get(0).getIntervalMs());
+        // GPS asks for a first fix at once, then for one per speed interval
+        fix();
+        List<LocationRequest> requests = shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER);
+        assertEquals(1, requests.size());
+        assertEquals(20000L, requests.get(0).getIntervalMillis());
+    }
+}
