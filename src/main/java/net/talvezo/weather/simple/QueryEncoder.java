@@ -1,11 +1,12 @@
 package net.talvezo.weather.simple;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Map を「key=value,」形式に連結し Base64 エンコードするヘルパー
+ * Map を「key=value,」形式に連結し Base64 エンコード（およびその逆）するヘルパー
  */
 public class QueryEncoder {
 
@@ -28,6 +29,24 @@ public class QueryEncoder {
 		// Base64.encode uses the platform default charset, so non-ASCII values encode differently
 		// from one platform to another.
 		return Base64.encode( url.toString() ).replaceAll( "=", "_" ).replaceAll( "\n", "" );
+	}
+
+	/**
+	 * toQueryString の逆: Base64 をデコードし「key=value,」を Map にする
+	 * ('_' に置き換えたパディングは Base64.decode が読み飛ばす)
+	 * @param query toQueryString の結果
+	 * @return Map<key,value>、値は String
+	 */
+	public static Map fromQueryString( String query ) {
+		Map map = new LinkedHashMap();
+		String[] pairs = new String( Base64.decode( query ) ).split( "," );
+		for ( int i = 0; i < pairs.length; i++ ) {
+			int eq = pairs[i].indexOf( '=' );
+			if ( eq > 0 ) {
+				map.put( pairs[i].substring( 0, eq ), pairs[i].substring( eq + 1 ) );
+			}
+		}
+		return map;
 	}
 
 }
