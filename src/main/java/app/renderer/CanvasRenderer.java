@@ -23,13 +23,10 @@ class CanvasRenderer implements ModeOverlayCallback {
 
     @Override
     public void drawModeOverlay(RenderRequest renderRequest, Canvas canvas, ColorMode colorMode, DrawState drawState) {
-        ForecastReading forecastReading = renderRequest.data.reading;
+        ForecastReading forecastReading = renderRequest.watchState.forecastReading;
         Calendar calendar = renderRequest.calendar;
 
-        // The offset is read before update, so this frame draws the value from before this
-        // calendar was applied.
-        double shadowOffset = owner.shadowRing.getOffset(calendar);
-        owner.shadowRing.update(calendar);
+        double shadowOffset = owner.shadowRing.moonAgeNow(calendar);
 
         RenderMode renderMode;
         if (ColorMode.COLOR == colorMode) {

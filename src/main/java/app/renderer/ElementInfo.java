@@ -9,19 +9,19 @@ class ElementInfo {
      */
     public Float cachedValue = null;
     public boolean dirty = false;
-    String label;
-    TimeFormatter style;
+    String fontName;
+    TimeFormatter textProvider;
     float x;
     float y;
     float width;
     float height;
 
     public ElementInfo(String str, TimeFormatter timeFormatter, float f, float f2, float f3, float f4) {
-        label = str;
-        style = timeFormatter;
-        x = f;
-        y = f2;
-        width = f3;
-        height = f4;
+        fontName = str;
+        textProvider = timeFormatter;
+        width = f;
+        height = f2;
+        x = f3;
+        y = f4;
     }
 }

@@ -23,9 +23,9 @@ class RingSpecProvider implements DrawableResolver {
 
     @Override
     public SlotState resolve(RenderRequest renderRequest) {
-        LevelState levelState = renderRequest.data.levels;
-        float value = levelState.primaryValue;
-        float secondaryValue = levelState.secondaryValue;
+        LevelState levelState = renderRequest.watchState.levelState;
+        float value = levelState.primaryLevel;
+        float secondaryValue = levelState.secondaryLevel;
         if (!showRing) {
             secondaryValue = value;
         }

@@ -7,12 +7,12 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 
-import net.talvezo.astro.day.DayResolver;
+import net.talvezo.daylight.model.DayResolver;
 import net.talvezo.aw.event.update.EventUpdate;
 import net.talvezo.aw.event.update.model.EventValue;
 import net.talvezo.aw.watchface.source.BatteryLevelSource;
 import net.talvezo.aw.watchface.source.DataUpdateSource;
-import net.talvezo.aw.watchface.receiver.WatchFaceReceiver;
+import net.talvezo.aw.watchface.service.WatchFaceReceiver;
 import net.talvezo.aw.watchface.source.exchange.WatchFaceExchangeSource;
 import net.talvezo.e.a.moon.MoonPhaseCalculator;
 import net.talvezo.weather.base.ForecastReading;
@@ -167,6 +167,7 @@ public class TimeProvider {
         }
 
         timeData.utcOffset = referenceOffset;
+        timeData.tick++;
         // Listeners are notified before the level, forecast, event and astronomy fields are
         // filled, so those fields still hold the previous refresh's values when the callback runs.
         if (TimeProvider.notifyEnabled && listener != null) {
@@ -292,11 +293,12 @@ public class TimeProvider {
 
             Coordinates c = w.coordinates;
 
-            // Failures in the x/y calculation are logged and the previous coordinates are kept.
-            double st = this.sunCalculator.calculateY(this.calendar);
+            // Failures in the x/y calculation are logged and the previous coordinates are kept:
+            // y is the moon's age at noon, x its age now.
+            double st = this.sunCalculator.moonAgeAtNoon(this.calendar);
 
             c.y = st;
-            st = this.sunCalculator.calculateX(this.calendar);
+            st = this.sunCalculator.moonAgeNow(this.calendar);
             c.x = st;
 
         } catch (Exception ex) {
@@ -306,11 +308,11 @@ public class TimeProvider {
 
         try {
 
-            // Day info needs a position, so it is only resolved from a valid forecast reading;
-            // otherwise the previous dayInfo stays.
+            // Day info needs the sunrise and sunset, so it is only resolved from a valid forecast
+            // reading; otherwise the previous dayInfo stays.
             if (data.valid) {
 
-                this.moonCalculator.setLocation(data.latitude, data.longitude);
+                this.moonCalculator.load(data.dayData, data.nightData);
                 timeData.watchState.dayInfo = this.moonCalculator.resolve(this.calendar);
             }
 

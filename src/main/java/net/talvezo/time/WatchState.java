@@ -1,6 +1,6 @@
 package net.talvezo.time;
 
-import net.talvezo.astro.day.DayInfo;
+import net.talvezo.daylight.model.DayInfo;
 import net.talvezo.weather.base.ForecastReading;
 import net.talvezo.weather.base.ForecastRequest;
 import net.talvezo.aw.watchface.exchange.WatchFaceExchange;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import net.talvezo.bitmap.BitmapLoader;
 import net.talvezo.time.RenderRequest;
-import net.talvezo.parse.ComplicationTheme;
+import net.talvezo.graphics.text.style.ShadowStyle;
 import net.talvezo.watchface.render.ColorMode;
 import net.talvezo.watchface.render.RenderParams;
 
@@ -28,7 +28,7 @@ public abstract class ComplicationBase {
 
     private net.talvezo.aw.watchface.engine.draw.DrawState watchfaceListener;
     private ColorMode colorMode = ColorMode.COLOR;
-    private ComplicationTheme theme = null;
+    private ShadowStyle theme = null;
     private RenderMode renderMode = RenderMode.GET_BITMAP;
     private Map bitmaps;
 
@@ -144,7 +144,7 @@ public abstract class ComplicationBase {
         
     }
 
-    public void setTheme(ComplicationTheme complicationTheme2) {
+    public void setTheme(ShadowStyle complicationTheme2) {
         this.theme=complicationTheme2;
         
     }
@@ -173,7 +173,7 @@ public abstract class ComplicationBase {
         return this.renderMode;
     }
 
-    public ComplicationTheme getTheme() {
+    public ShadowStyle getTheme() {
         return this.theme;
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.talvezo.aw.watchface.engine.draw.DrawState;
-import net.talvezo.parse.ComplicationTheme;
+import net.talvezo.graphics.text.style.ShadowStyle;
 import net.talvezo.time.RenderRequest;
 import net.talvezo.time.TimeProvider;
 import net.talvezo.watchface.complication.CanvasComplication;
@@ -134,14 +134,14 @@ public class FaceRenderer {
                 final int topY = (height / 2) - (layerHeight / 2);
                 final int tx = leftX + x;
                 final int ty = topY + y;
-                final ComplicationTheme theme = layer.getTheme();
+                final ShadowStyle theme = layer.getTheme();
                 // The shadow is only cleared when a layer has no theme; a themed layer with
                 // shadows off keeps whatever shadow the previous layer set on the shared paint.
                 if (theme != null) {
-                    if (theme.shadowEnabled) {
+                    if (theme.visible) {
                         if ((colorMode == ColorMode.COLOR) || theme.shadowInGrayScale) {
-                            shadowPaint.setShadowLayer(theme.shadowRadius, theme.shadowDx, theme.shadowDy,
-                                    theme.shadowColor);
+                            shadowPaint.setShadowLayer(theme.radius, theme.offsetX, theme.offsetY,
+                                    theme.color);
                         }
                     }
                 } else {

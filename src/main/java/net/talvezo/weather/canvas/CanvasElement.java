@@ -1,7 +1,7 @@
 package net.talvezo.weather.canvas;
 
 import android.graphics.Canvas;
-import net.talvezo.parse.render.text.TextStyle;
+import net.talvezo.graphics.text.style.TextStyle;
 import net.talvezo.time.TimeFormatter;
 import net.talvezo.watchface.complication.CanvasComplication;
 
@@ -83,6 +83,11 @@ public abstract class CanvasElement extends CanvasComplication
     public TextStyle getStyle()
     {
         return style;
+    }
+
+    public void setTextStyle(TextStyle style)
+    {
+        this.style = style;
     }
 
     public void setLetterSpacing(float letterSpacing)

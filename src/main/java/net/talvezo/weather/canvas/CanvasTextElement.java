@@ -3,11 +3,11 @@ package net.talvezo.weather.canvas;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
-import net.talvezo.parse.render.text.Overlay;
+import net.talvezo.graphics.text.style.ShadowStyle;
+import net.talvezo.graphics.text.style.TextBuilder;
+import net.talvezo.graphics.text.style.TextStyle;
 import net.talvezo.parse.render.text.RenderSettings;
-import net.talvezo.parse.render.text.TextLabel;
 import net.talvezo.parse.render.text.TextRenderer;
-import net.talvezo.parse.render.text.TextStyle;
 import net.talvezo.watchface.render.ColorMode;
 
 /**
@@ -16,12 +16,12 @@ import net.talvezo.watchface.render.ColorMode;
 public class CanvasTextElement extends CanvasElement
 {
 	private float lineSpacing = 0f;
-	private TextLabel label;
+	private TextBuilder label;
 	private Typeface typeface = Typeface.MONOSPACE;
 	private Context context = null;
 	private String assetPath = null;
     private RenderSettings settings = new RenderSettings();
-    private Overlay overlay = null;
+    private ShadowStyle overlay = null;
     private TextRenderer renderer;
     private TextStyle fillStyle;
     private int lines = 0;
@@ -103,7 +103,7 @@ public class CanvasTextElement extends CanvasElement
         else
         {
             // Outside COLOR mode, a disabled overlay is cleared so an earlier one does not linger.
-            if (overlay != null && overlay.enabled)
+            if (overlay != null && overlay.visible)
             {
                 renderer.setOverlay(overlay);
             }
@@ -132,7 +132,7 @@ public class CanvasTextElement extends CanvasElement
     public void setLabelText(String primaryText)
     {
         // Replaces any label set through setLabel.
-        label = new TextLabel();
+        label = new TextBuilder();
         label.text = primaryText;
     }
 
@@ -141,12 +141,12 @@ public class CanvasTextElement extends CanvasElement
         this.settings = settings;
     }
 
-    public void setLabel(TextLabel label)
+    public void setLabel(TextBuilder label)
     {
         this.label = label;
     }
 
-    public void setOverlay(Overlay overlay)
+    public void setOverlay(ShadowStyle overlay)
     {
         this.overlay = overlay;
     }

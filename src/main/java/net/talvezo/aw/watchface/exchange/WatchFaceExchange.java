@@ -3,6 +3,7 @@ package net.talvezo.aw.watchface.exchange;
 import android.os.Build;
 
 import net.talvezo.aw.intent_conn.preference.PreferenceStore;
+import net.talvezo.aw.watchface.tracker.history.DailyForecasts;
 
 public class WatchFaceExchange {
     public static final String KEY_WATCH_FACE_COMMAND = "watchFaceCommand";
@@ -54,6 +55,12 @@ public class WatchFaceExchange {
     public String timeZoneId06 = "UTC";
 
     public final PreferenceStore faceSettings = new PreferenceStore();
+
+    /**
+     * The watch's step data, shown by the face; not carried by the codec.
+     */
+    public final ActivityTimer activityTimer = new ActivityTimer();
+    public DailyForecasts dailyForecasts = null;
 
     public String toString() {
         StringBuffer buf = new StringBuffer();

@@ -16,8 +16,8 @@ import net.talvezo.aw.watchface.WatchFaceShape;
 import net.talvezo.aw.watchface.engine.draw.DrawState;
 import net.talvezo.watchface.render.ColorMode;
 import net.talvezo.graphics.layer.bitmap.BitmapRenderer;
-import net.talvezo.graphics.layer.bitmap.LayoutBuilder;
 import net.talvezo.graphics.layer.bitmap.config.LayoutConfig;
+import net.talvezo.watchface.engine.face.WatchFaceBase;
 
 /**
  * Base renderer that draws a face from a layered bitmap layout chosen by screen shape and face
@@ -127,7 +127,7 @@ public abstract class WatchFaceRenderer extends WatchFaceEngine {
             if (config != null) {
                 // The builder class must have a public no-argument constructor; reflection
                 // failures are rethrown unchecked.
-                final LayoutBuilder builder = (LayoutBuilder) config.builderClass.newInstance();
+                final WatchFaceBase builder = (WatchFaceBase) config.builderClass.newInstance();
                 builder.configure(width, height, getLayoutContext());
                 builder.setEngineConfig(getEngineConfig());
                 final List layers = builder.build();

@@ -477,7 +477,7 @@ public class CalendarRenderer extends ComplicationBase{
 	public Bitmap render(RenderRequest request) {
 		
 		Calendar calendar=request.calendar; 
-		ForecastReading reading=request.data.reading;
+		ForecastReading reading=request.watchState.forecastReading;
         
 		// Feeds the resolver before the listener runs and before drawing, so both see current
 		// data.

@@ -5,7 +5,7 @@ import net.talvezo.time.Coordinates;
 import net.talvezo.time.TimeFormatter;
 
 /**
- * Shows the location longitude to one decimal place.
+ * Shows the moon's age now, in days, to one decimal place.
  */
 public class SingleDecimalText extends TimeFormatter {
     private final DecimalFormat oneDecimal = new DecimalFormat("0.0");
@@ -18,7 +18,7 @@ public class SingleDecimalText extends TimeFormatter {
         String x = "";
         // If formatting fails, the text stays empty and the trace is printed.
         try {
-            x = oneDecimal.format(l.longitude);
+            x = oneDecimal.format(l.x);
         } catch (Exception e) {
             e.printStackTrace();
         }

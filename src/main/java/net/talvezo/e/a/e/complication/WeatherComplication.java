@@ -156,11 +156,11 @@ public class WeatherComplication extends TimeFormatter {
     @Override
     public String getValue() {
         String s = "";
-        // The reading's hasData flag decides whether formatters show a value or their "--"
+        // The reading's valid flag decides whether formatters show a value or their "--"
         // placeholder.
         ForecastReading deviceInfo = getDeviceInfo();
         if (formatter != null) {
-            if (deviceInfo.hasData) {
+            if (deviceInfo.valid) {
                 s = formatter.format(true, deviceInfo);
             } else {
                 s = formatter.format(false, deviceInfo);

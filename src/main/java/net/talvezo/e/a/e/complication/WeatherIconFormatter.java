@@ -1,8 +1,8 @@
 package net.talvezo.e.a.e.complication;
 
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.current.DayPeriod;
-import net.talvezo.weather.current.SkyCondition;
+import net.talvezo.weather.format.DayPeriod;
+import net.talvezo.weather.format.WeatherCondition;
 
 /**
  * Maps the day period and sky condition to a single glyph letter of the icon font.
@@ -19,7 +19,7 @@ class WeatherIconFormatter implements ComplicationFormatter {
         String s = "--";
         if (data) {
             DayPeriod period = deviceInfo.dayPeriod;
-            SkyCondition condition = deviceInfo.skyCondition;
+            WeatherCondition condition = deviceInfo.skyCondition;
             // Any period other than DAY uses the night table.
             if (DayPeriod.DAY == period) {
                 // A null condition would throw here, since nothing catches it.

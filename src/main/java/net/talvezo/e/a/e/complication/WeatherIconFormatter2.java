@@ -3,8 +3,8 @@ package net.talvezo.e.a.e.complication;
 import java.util.List;
 import net.talvezo.weather.base.ForecastReading;
 import net.talvezo.weather.base.ForecastRequest;
-import net.talvezo.weather.current.DayPeriod;
-import net.talvezo.weather.current.SkyCondition;
+import net.talvezo.weather.format.DayPeriod;
+import net.talvezo.weather.format.WeatherCondition;
 
 /**
  * Maps the sky condition and time of day to a single glyph letter for an icon font.
@@ -24,7 +24,7 @@ class WeatherIconFormatter2 implements LabelFormatter
 		if (valid)
 		{
 			// Placeholder only; every branch below sets the icon from the reading's own condition.
-			SkyCondition conditions = SkyCondition.UNKNOWN;
+			WeatherCondition conditions = WeatherCondition.UNKNOWN;
 
 			try
 			{
@@ -41,8 +41,8 @@ class WeatherIconFormatter2 implements LabelFormatter
 					final int offset = owner.day.getOffset();
 					forecast = data.readings.get(offset);
 				}
-				final DayPeriod period = forecast.period;
-				final SkyCondition condition = forecast.condition;
+				final DayPeriod period = forecast.dayPeriod;
+				final WeatherCondition condition = forecast.skyCondition;
 
 
 				// Any period other than DAY, null included, uses the night table.

@@ -15,7 +15,7 @@ public class DayCounterText extends TimeFormatter {
         StringBuilder s = new StringBuilder();
         WatchFaceExchange face = getFaceData();
         if ( face != null ) {
-            final ActivityTimer activity = face.command;
+            final ActivityTimer activity = face.activityTimer;
             if ( activity.isActive() ) {
                 // Concatenating with an empty string turns the count into text so its length can
                 // be measured.

@@ -6,7 +6,7 @@ import net.talvezo.aw.watchface.tracker.history.ForecastSnapshot;
 import net.talvezo.time.TimeFormatter;
 
 /**
- * Shows the day number and elapsed time of today's or yesterday's snapshot, as "0042/01h05m".
+ * Shows the step count and walking time of today's or yesterday's snapshot, as "0042/01h05m".
  */
 public class DayProgressText extends TimeFormatter {
     private DurationFormatter durationFormatter = new DurationFormatter();
@@ -25,19 +25,19 @@ public class DayProgressText extends TimeFormatter {
         StringBuilder s = new StringBuilder();
         WatchFaceExchange face = getFaceData();
         if (face != null) {
-            DailyForecasts forecasts = face.faceTypeEntryNames;
-            if ( (face.packageName.isActive()) && (forecasts!=null)) {
+            DailyForecasts forecasts = face.dailyForecasts;
+            if ( (face.activityTimer.isActive()) && (forecasts!=null)) {
                 ForecastSnapshot snapshot;
                 // Any offset other than TODAY reads yesterday's snapshot.
                 if (dayOffset == DayOffset.TODAY) {
-                    snapshot = forecasts.today();
+                    snapshot = forecasts.getToday();
                 } else {
-                    snapshot = forecasts.yesterday();
+                    snapshot = forecasts.getYesterday();
                 }
-                // Zero-pads the day number to four digits, so 7 becomes "0007"; larger numbers are
-                // not cut.
-                String n = String.format("%1$04d", snapshot.dayNumber);
-                long millis = snapshot.elapsedMillis;
+                // Zero-pads the step count to four digits, so 7 becomes "0007"; larger numbers are
+                // not cut. The walking time is kept in milliseconds.
+                String n = String.format("%1$04d", snapshot.stepCount);
+                long millis = snapshot.totalWalkingSec;
 
                 s.append(n).append("/").append(
                         durationFormatter.format(millis)

@@ -19,7 +19,7 @@ import net.talvezo.graphics.text.style.ShadowStyle;
 import net.talvezo.graphics.text.style.TextBuilder;
 import net.talvezo.graphics.text.style.TextStyle;
 import net.talvezo.settings.Constants;
-import net.talvezo.time.calendar.DayResolver;
+import net.talvezo.daylight.model.DayResolver;
 import net.talvezo.watchface.engine.face.WatchFaceBase;
 import net.talvezo.watchface.render.ElementGroup;
 import net.talvezo.watchface.render.FaceRenderer;
@@ -209,16 +209,16 @@ public class WatchFace extends WatchFaceBase {
     }
 
     /**
-     * Feeds the four floats to TextSpec in the order width, height, x, y, and createTextElement
-     * scales each one. The last two are the position.
+     * Feeds the four floats to ElementInfo in the order width, height, x, y, and
+     * createTextElement scales each one. The last two are the position.
      */
     private void addIconRow(FaceRenderer layer, float ledWidth, float leds, float letSpacing, float spacing) {
         SingleDecimalText textFormatter = new SingleDecimalText();
-        TextSpec textSpec = new TextSpec("data15", textFormatter, ledWidth, leds, letSpacing, spacing);
+        ElementInfo textSpec = new ElementInfo("data15", textFormatter, ledWidth, leds, letSpacing, spacing);
         // Set as a boxed value, so createTextElement uses it in place of the default line spacing
         // of 1.0.
-        textSpec.alpha = 1.0f;
-        textSpec.spacing = 0.0f;
+        textSpec.cachedValue = 1.0f;
+        textSpec.progress = 0.0f;
         CanvasTextElement text = createTextElement(textSpec);
         layer.addElement(text);
     }
@@ -228,9 +228,9 @@ public class WatchFace extends WatchFaceBase {
         // The unit label built in buildWatchFaceLayout uses the same fallback, so value and label
         // stay in step.
         WeatherComplication textFormatter = "MPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_MPH, "") : "KMPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KILO_METER_PER_HOUR, "") : "KNOTS".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KNOTS, "") : new WeatherComplication(ComplicationKind.WIND_SPEED_MPS, "");
-        TextSpec textSpec = new TextSpec("data15", textFormatter, xScale, yScale, xOffset, yOffset);
-        textSpec.alpha = alpha;
-        textSpec.spacing = 0.0f;
+        ElementInfo textSpec = new ElementInfo("data15", textFormatter, xScale, yScale, xOffset, yOffset);
+        textSpec.cachedValue = alpha;
+        textSpec.progress = 0.0f;
         CanvasTextElement text = createTextElement(textSpec);
         renderer.addElement(text);
     }
@@ -448,10 +448,10 @@ public class WatchFace extends WatchFaceBase {
     }
 
     /**
-     * Every TextSpec dimension is multiplied by scale and truncated. For example, a width of 7.56
-     * at scale 0.875 gives 6.615, which becomes 6.
+     * Every ElementInfo dimension is multiplied by scale and truncated. For example, a width of
+     * 7.56 at scale 0.875 gives 6.615, which becomes 6.
      */
-    public CanvasTextElement createTextElement(TextSpec textSpec) {
+    public CanvasTextElement createTextElement(ElementInfo textSpec) {
         int i = (int) (textSpec.width * scale);
         int j = (int) (textSpec.height * scale);
         int k = (int) (textSpec.x * scale);
@@ -466,7 +466,7 @@ public class WatchFace extends WatchFaceBase {
             canvastextelement.setFontAsset(getContext(), fontPath);
         }
         canvastextelement.setOffset(-10002, -10003);
-        canvastextelement.setLetterSpacing(textSpec.spacing);
+        canvastextelement.setLetterSpacing(textSpec.progress);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;
         textstyle.spacing = 0.2F;
@@ -476,8 +476,8 @@ public class WatchFace extends WatchFaceBase {
         canvastextelement.setPadding(k, l);
         // A non-null alpha replaces the line spacing set above it, so the order of these two calls
         // matters.
-        if (textSpec.alpha != null) {
-            canvastextelement.setLineSpacing(textSpec.alpha.floatValue());
+        if (textSpec.cachedValue != null) {
+            canvastextelement.setLineSpacing(textSpec.cachedValue.floatValue());
         }
         canvastextelement.setGravity(i);
         canvastextelement.setMaxWidth(j);
@@ -673,9 +673,10 @@ public class WatchFace extends WatchFaceBase {
             minuteHandShadow = R.drawable.ma48_ro320_col_hand_minute_shadow;
             hourHandShadow = R.drawable.ma48_ro320_col_hand_hour_shadow;
             secondHandShadow = R.drawable.ma48_ro320_col_hand_second_shadow;
-            // The colour list is cleared before 20 entries are added, so repeated calls do not
-            // make it grow.
+            // Both lists are cleared before 20 entries are added, so repeated calls do not make
+            // them grow.
             batteryIconsList.clear();
+            batteryMonoIconsList.clear();
             for (int i = 0; i < 20; ++i) {
                 // Both branches add the same drawable.
                 if (i < 3) {
@@ -779,9 +780,10 @@ public class WatchFace extends WatchFaceBase {
 
     /**
      * Like createTextElement, but always uses a bold monospace typeface and render scale 0.10. It
-     * never loads fontName and never applies alpha, so those TextSpec fields have no effect here.
+     * never loads fontName and never applies cachedValue, so those ElementInfo fields have no
+     * effect here.
      */
-    public CanvasTextElement createPlainTextElement(TextSpec textSpec) {
+    public CanvasTextElement createPlainTextElement(ElementInfo textSpec) {
         int i = (int) (textSpec.width * scale);
         int j = (int) (textSpec.height * scale);
         int k = (int) (textSpec.x * scale);
@@ -794,7 +796,7 @@ public class WatchFace extends WatchFaceBase {
         }
         canvastextelement.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         canvastextelement.setOffset(-10002, -10003);
-        canvastextelement.setLetterSpacing(textSpec.spacing);
+        canvastextelement.setLetterSpacing(textSpec.progress);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;
         textstyle.spacing = 0.2F;
@@ -802,7 +804,7 @@ public class WatchFace extends WatchFaceBase {
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setRenderScale(0.10f);
         canvastextelement.setPadding(k, l);
-        if (textSpec.alpha != null) {
+        if (textSpec.cachedValue != null) {
         }
         canvastextelement.setGravity(i);
         canvastextelement.setMaxWidth(j);
@@ -853,9 +855,9 @@ public class WatchFace extends WatchFaceBase {
         glowPaint.color = Color.parseColor("#5008f3ee");
         glowPaint.visible = false;
         glowPaint.blurred = false;
-        hourHandProvider.setShadow(shadowPaint);
-        minuteHandProvider.setShadow(shadowPaint);
-        secondHandProvider.setShadow(shadowPaint);
+        hourHandProvider.setTheme(shadowPaint);
+        minuteHandProvider.setTheme(shadowPaint);
+        secondHandProvider.setTheme(shadowPaint);
         ElementGroup elementGroup = new ElementGroup();
         elementGroup.setOffsetX(0);
         elementGroup.addLayer(minuteHandProvider);
@@ -902,9 +904,9 @@ public class WatchFace extends WatchFaceBase {
         glowPaint.color = Color.parseColor("#5008f3ee");
         glowPaint.visible = false;
         glowPaint.blurred = false;
-        hourHandProvider.setShadow(shadowPaint);
-        minuteHandProvider.setShadow(shadowPaint);
-        secondHandProvider.setShadow(shadowPaint);
+        hourHandProvider.setTheme(shadowPaint);
+        minuteHandProvider.setTheme(shadowPaint);
+        secondHandProvider.setTheme(shadowPaint);
         ElementGroup elementGroup = new ElementGroup();
         elementGroup.setOffsetX(0);
         elementGroup.addLayer(minuteHandProvider);
@@ -1011,15 +1013,15 @@ public class WatchFace extends WatchFaceBase {
         WeatherComplication windDirectionNumber = new WeatherComplication(ComplicationKind.WIND_DIRECTION_NUMBER, "\u00b0");
         // The wind direction number, name and unit use createPlainTextElement, so their spacing
         // and line spacing settings are not used.
-        TextSpec tempSpec = new TextSpec(null, windDirectionNumber, 12F * 0.8F, 10F * 0.8F, 208F, 255F - 1F);
-        tempSpec.alpha = 0.8f;
+        ElementInfo tempSpec = new ElementInfo(null, windDirectionNumber, 12F * 0.8F, 10F * 0.8F, 208F, 255F - 1F);
+        tempSpec.cachedValue = 0.8f;
         CanvasTextElement windDirectionNumberElement = createPlainTextElement(tempSpec);
         layers.addElement(windDirectionNumberElement);
         WeatherComplication windDirectionName = new WeatherComplication(ComplicationKind.WIND_DIRECTION_NAME);
         // 136 + 43 = 179 puts the direction name under the unit label, which sits 10 px lower at y
         // = 264.
-        tempSpec = new TextSpec(null, windDirectionName, 12F * 0.8F, 10F * 0.8F, 136F + 43F, 255F - 1F);
-        tempSpec.alpha = 0.8f;
+        tempSpec = new ElementInfo(null, windDirectionName, 12F * 0.8F, 10F * 0.8F, 136F + 43F, 255F - 1F);
+        tempSpec.cachedValue = 0.8f;
         CanvasTextElement windDirectionNameElement = createPlainTextElement(tempSpec);
         layers.addElement(windDirectionNameElement);
         float windSpeedUnitMaxWidth = 12F * 0.8F;
@@ -1029,8 +1031,8 @@ public class WatchFace extends WatchFaceBase {
         new WeatherComplication(ComplicationKind.WIND_DIRECTION_NAME);
         // Same fallback as addWindSpeed: any unit not listed shows "m/s".
         TextLabel speedUnitLabel = "MPH".equals(windUnit) ? new TextLabel("MPH") : "KMPH".equals(windUnit) ? new TextLabel("km/H") : "KNOTS".equals(windUnit) ? new TextLabel("kn") : new TextLabel("m/s");
-        tempSpec = new TextSpec(null, speedUnitLabel, windSpeedUnitMaxWidth, windSpeedUnitLedWidth, windSpeedUnitXPos, windSpeedUnitYPos);
-        tempSpec.alpha = 0.8f;
+        tempSpec = new ElementInfo(null, speedUnitLabel, windSpeedUnitMaxWidth, windSpeedUnitLedWidth, windSpeedUnitXPos, windSpeedUnitYPos);
+        tempSpec.cachedValue = 0.8f;
         CanvasTextElement windSpeedUnitElement = createPlainTextElement(tempSpec);
         layers.addElement(windSpeedUnitElement);
         addDayForecasts(layers);
@@ -1053,7 +1055,7 @@ public class WatchFace extends WatchFaceBase {
         CalendarRenderer.dayHighlightColor = ghostWhiteColor;
         CalendarRenderer.nightShadowColor = CalendarRenderer.dayShadowColor;
         CalendarRenderer.nightHighlightColor = CalendarRenderer.dayHighlightColor;
-        calendarRenderer.loadAssetBitmap(alwaysDrawMode);
+        calendarRenderer.setDrawingMode(alwaysDrawMode);
         calendarRenderer.setListener(new HourFormatListener(this));
         IconSet iconSet = new IconSet();
         iconSet.coloredDayResId = colorSunIcon;

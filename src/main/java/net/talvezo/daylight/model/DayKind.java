@@ -1,0 +1,5 @@
+package net.talvezo.daylight.model;
+
+public enum DayKind {
+    DAY, NIGHT
+}

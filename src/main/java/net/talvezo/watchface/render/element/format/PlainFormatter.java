@@ -1,0 +1,14 @@
+package net.talvezo.watchface.render.element.format;
+
+import net.talvezo.time.TimeFormatter;
+
+/**
+ * The short day of the week, for example "MON".
+ */
+public class PlainFormatter extends TimeFormatter {
+
+    @Override
+    public String getValue() {
+        return formatWeekday();
+    }
+}

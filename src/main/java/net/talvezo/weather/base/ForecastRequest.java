@@ -1,0 +1,98 @@
+package net.talvezo.weather.base;
+
+import android.util.Base64;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The forecast entries a reading carries, decoded from what SimpleForecast.toEncodedQuery wrote:
+ * Base64 of the comma-joined entries, each the Base64 of "key=value," pairs, with '=' padding sent
+ * as '_'.
+ */
+public class ForecastRequest {
+    /**
+     * In the order sent, the next span first.
+     */
+    public final List<ForecastReading> readings = new ArrayList<ForecastReading>();
+    /**
+     * Tomorrow's entry nearest noon, with the highest and lowest temperatures of all of
+     * tomorrow's entries; null when none is for tomorrow.
+     */
+    public ForecastReading tomorrow;
+
+    public ForecastRequest(ForecastReading reading) {
+        for (String entry : decode(reading.forecasts).split(",")) {
+            if (entry.isEmpty()) {
+                continue;
+            }
+            Map<String, Object> map = new LinkedHashMap<String, Object>();
+            for (String pair : decode(entry).split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            ForecastReading forecast = new ForecastReading();
+            forecast.load(map);
+            readings.add(forecast);
+        }
+        collectTomorrow();
+    }
+
+    private static String decode(String text) {
+        return new String(Base64.decode(text.replace('_', '='), Base64.DEFAULT));
+    }
+
+    private void collectTomorrow() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        Calendar at = Calendar.getInstance();
+        double high = 0;
+        double low = 0;
+        long bestDistance = Long.MAX_VALUE;
+        for (ForecastReading r : readings) {
+            if (r.date == null) {
+                continue;
+            }
+            at.setTime(r.date);
+            if (at.get(Calendar.YEAR) != day.get(Calendar.YEAR)
+                    || at.get(Calendar.DAY_OF_YEAR) != day.get(Calendar.DAY_OF_YEAR)) {
+                continue;
+            }
+            double max = kelvin(r.highIndex);
+            double min = kelvin(r.lowIndex);
+            if (tomorrow == null || max > high) {
+                high = max;
+            }
+            if (tomorrow == null || min < low) {
+                low = min;
+            }
+            long distance = Math.abs(at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE) - 12 * 60);
+            if (tomorrow == null || distance < bestDistance) {
+                bestDistance = distance;
+                tomorrow = new ForecastReading();
+                tomorrow.valid = r.valid;
+                tomorrow.date = r.date;
+                tomorrow.temperature = r.temperature;
+                tomorrow.dayPeriod = r.dayPeriod;
+                tomorrow.skyCondition = r.skyCondition;
+            }
+        }
+        if (tomorrow != null) {
+            tomorrow.highIndex = String.valueOf(high);
+            tomorrow.lowIndex = String.valueOf(low);
+        }
+    }
+
+    private static double kelvin(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
