@@ -112,13 +112,14 @@ public class TimeProvider {
         // Both Time and Calendar are refreshed because fields below are read from each of them.
         time.setToNow();
 
-        // A fresh Calendar is fetched on every refresh so that the stored calendar reflects this
-        // instant.
+        // A fresh Calendar is fetched on every refresh and set to the instant time holds, so the
+        // fields read from each of them agree even across a minute boundary.
         if (timeZoneId != null) {
             calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
         } else {
             calendar = Calendar.getInstance();
         }
+        calendar.setTimeInMillis(time.toMillis(false));
 
         int hour24 = calendar.get(Calendar.HOUR_OF_DAY);
         // Calendar.HOUR runs 0 to 11, so noon and midnight give 0; the formatters map that 0 to

@@ -40,13 +40,13 @@ class TemperatureFormatter2 implements LabelFormatter
 				if (ComplicationSlot.TEMPERATURE_F == kind)
 				{
 					// The cast truncates toward zero, so "72.9" gives 72 and "-3.7" gives -3.
-					int temp = (int) Float.parseFloat(day.fahrenheit(day.index));
+					int temp = (int) Float.parseFloat(day.fahrenheit(day.temperature));
 					out = temp + ( owner.unitSuffix);
 
 				}
 				else if (ComplicationSlot.TEMPERATURE_C == kind)
 				{
-					int temp = (int) Float.parseFloat(day.celsius(day.index));
+					int temp = (int) Float.parseFloat(day.celsius(day.temperature));
 					out = temp + ( owner.unitSuffix);
 				}
 			} catch (Exception e) {e.printStackTrace();}
