@@ -309,8 +309,9 @@ public class WatchFace extends WatchFaceBase {
      */
     private void addMinuteText(ColorScheme colorScheme, FaceRenderer renderer, TimeFormatter textFormatter, int xPos, int yPos) {
         TextBuilder label = new TextBuilder();
-        // Set straight on the field and then extended, giving "8wz%". This label only sets how the
-        // element is measured, not what it shows.
+        // Set straight on the field and then extended, giving "8wz%". This label sets how the
+        // element is measured and, faintly behind each character, its unlit segments; not the
+        // text it shows.
         label.text = "8";
         label.append("w");
         label.append("z");
