@@ -245,7 +245,7 @@ public class LocationPreferenceController {
      */
     public void registerLocationReceiver() {
         try {
-            getContext().registerReceiver(locationReceiverHolder.getReceiver(), locationReceiverHolder.getFilter());
+            getContext().registerReceiver(locationReceiverHolder.getReceiver(), locationReceiverHolder.getFilter(), Context.RECEIVER_NOT_EXPORTED);
         }catch(Exception e) {
             e.printStackTrace();
         }

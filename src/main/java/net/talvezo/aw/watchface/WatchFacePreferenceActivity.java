@@ -479,7 +479,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
 
             IntentFilter filter =
                     new IntentFilter("net.talvezo.aw.watchface.protocol.ACTION_WATCH_FACE_EXCHANGE");
-            registerReceiver(conditionListener, filter);
+            registerReceiver(conditionListener, filter, RECEIVER_NOT_EXPORTED);
             connection.connect(connectionListener);
         }
     }

@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.preference.Preference;
 
 import net.talvezo.aw.GeocoderShadow;
+import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
+import net.talvezo.aw.watchface.ma48.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,25 +45,27 @@ public class AwLocationBroadcastingServiceTest {
     }
 
     @Test
-    public void automaticModeStoresTheNetworkFixAsAPlaceAndAnnouncesIt() {
+    public void automaticModeShowsTheNetworkFixAsThePlaceInTheLocationSummary() {
         GeocoderShadow.addresses = List.of(GeocoderShadow.address(35.66, 139.7, "Shibuya", "Tokyo"));
-        LocationPrefs prefs = new LocationPrefs(app, PreferenceManager.getDefaultSharedPreferences(app));
-        List<String> summaries = new ArrayList<>();
-        LocationReceiverHolder holder = new LocationReceiverHolder();
-        holder.setListener(intent -> summaries.add(prefs.getLocationName() + " " + prefs.getLatitude() + "," + prefs.getLongitude()));
-        app.registerReceiver(holder.getReceiver(), holder.getFilter(), Context.RECEIVER_NOT_EXPORTED);
-
+        WatchFacePreferenceActivity screen = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
+        // the screen asks for the service; the test runs it as the platform would
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(AwLocationBroadcastingService.class.getName(), start.getComponent().getClassName());
         ServiceController<AwLocationBroadcastingService> service =
-                Robolectric.buildService(AwLocationBroadcastingService.class).create().startCommand(0, 1);
+                Robolectric.buildService(AwLocationBroadcastingService.class, start).create().startCommand(0, 1);
         idleAll();
         shadowOf(locationManager).simulateLocation(fix(35.66, 139.7));
         idleAll();
 
         assertEquals("35.66,139.7", GeocoderShadow.query);
-        // the receiver takes LOCATION_CHANGED_ACTION only when package_name is this app's
-        assertEquals(List.of("Shibuya Tokyo 35.66,139.7"), summaries);
+        // the screen takes LOCATION_CHANGED_ACTION only when package_name is this app's
+        assertEquals("Around Shibuya Tokyo\n(latitude, longitude)=(35.66,139.7)", screen.findPreference(
+                screen.getText(R.string.preference_screen_location_disp_key)).getSummary().toString());
 
         // fixed mode stops the service, and with it the location updates
+        Preference mode = screen.findPreference(screen.getText(R.string.pref_screen_location_mode_key));
+        mode.getOnPreferenceChangeListener().onPreferenceChange(mode, "fixed");
+        assertEquals(start.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
         service.destroy();
         idleAll();
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());

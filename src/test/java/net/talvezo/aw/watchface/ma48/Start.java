@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: Robolectric is the app's host here. Starts the activity named by -Dactivity (the
- * zone picker by default), lets the main looper run, prints the texts on its screen and
+ * settings screen by default), lets the main looper run, prints the texts on its screen and
  * saves a PNG of its window under target/. Run only by name: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity",
-                "net.talvezo.timezone_util.ui.TimeZoneSelectorActivity");
+                "net.talvezo.aw.watchface.WatchFacePreferenceActivity");
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +52,7 @@ public class Start {
     }
 
     private static void printTexts(View view) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof TextView && view.isShown()) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 System.out.println(text);
