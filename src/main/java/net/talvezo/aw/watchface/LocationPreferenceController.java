@@ -13,6 +13,7 @@ import android.preference.PreferenceScreen;
 import android.text.Html;
 
 import net.talvezo.aw.any_notification.location.AwLocationBroadcastingService;
+import net.talvezo.aw.any_notification.weather.WeatherInfoBroadcastingService;
 import net.talvezo.aw.any_notification.location.LocationPrefs;
 import net.talvezo.aw.any_notification.location.LocationReceiverHolder;
 import net.talvezo.aw.any_notification.location.LocationTracker;
@@ -224,6 +225,11 @@ public class LocationPreferenceController {
             locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
             boolean isAutomaticNetworkMode = isAutomaticNetworkMode();
             updateLocationSummary(isAutomaticNetworkMode);
+            try {
+                getContext().startService(new Intent(getContext(), WeatherInfoBroadcastingService.class));
+            }catch(Exception e) {
+                e.printStackTrace();
+            }
             if(isAutomaticNetworkMode) {
                 locationReceiverHolder.setListener(new LocationServiceCallback(this, isAutomaticNetworkMode));
                 registerLocationReceiver();

@@ -48,7 +48,9 @@ public class AwLocationBroadcastingServiceTest {
     public void automaticModeShowsTheNetworkFixAsThePlaceInTheLocationSummary() {
         GeocoderShadow.addresses = List.of(GeocoderShadow.address(35.66, 139.7, "Shibuya", "Tokyo"));
         WatchFacePreferenceActivity screen = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
-        // the screen asks for the service; the test runs it as the platform would
+        // the screen asks for the weather service, then this one; the test runs it as the platform would
+        assertEquals("net.talvezo.aw.any_notification.weather.WeatherInfoBroadcastingService",
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(AwLocationBroadcastingService.class.getName(), start.getComponent().getClassName());
         ServiceController<AwLocationBroadcastingService> service =
