@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -141,10 +142,13 @@ public class WatchFaceSettingsActivity extends BaseWatchFaceActivity {
         // Both references point at the same object, so nothing is seen as changed until
         // newSettings is replaced.
         oldSettings = newSettings;
-        registerReceiver(
-                settingsReceiver,
-                new IntentFilter("net.talvezo.aw.watchface.protocol.ACTION_UPDATE_SETTINGS")
-        );
+        final IntentFilter filter = new IntentFilter("net.talvezo.aw.watchface.protocol.ACTION_UPDATE_SETTINGS");
+        // Not exported: the update comes from this app's own exchange receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(settingsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(settingsReceiver, filter);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.talvezo.aw.watchface.EngineConfig;
 import net.talvezo.time.TimeProvider;
 import net.talvezo.watchface.render.FaceRenderer;
 
@@ -15,6 +16,7 @@ import net.talvezo.watchface.render.FaceRenderer;
 public abstract class WatchFaceBase {
 
     private Context context;
+    private EngineConfig engineConfig;
     private final List layouts = new ArrayList();
     /**
      * Dimensions are given for the subclass's design size and multiplied by scale; the subclass
@@ -28,6 +30,10 @@ public abstract class WatchFaceBase {
         this.faceWidth = width;
         this.faceHeight = height;
         this.context = context;
+    }
+
+    public void setEngineConfig(EngineConfig engineConfig) {
+        this.engineConfig = engineConfig;
     }
 
     /**

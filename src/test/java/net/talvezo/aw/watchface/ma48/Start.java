@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: Robolectric is the app's host here. Starts the activity named by -Dactivity (the
  * zone picker by default), lets the main looper run, prints the texts on its screen and
  * saves a PNG of its window under target/. Run only by name: mvn test -Dtest=Start
+ * (-Dsize=N for an N x N window)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,10 +35,18 @@ public class Start {
         String name = System.getProperty("activity",
                 "net.talvezo.timezone_util.ui.TimeZoneSelectorActivity");
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        // -Dsize=320 makes the screen square (a watch's), 320 x 320 at mdpi, instead of 480x800.
+        String size = System.getProperty("size");
+        if (size != null) {
+            RuntimeEnvironment.setQualifiers("w" + size + "dp-h" + size + "dp-mdpi");
+        }
+        // The app's clock is Robolectric's; set it to the real time, as a watch face shows it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        int w = 480, h = 800;
+        int w = size == null ? 480 : Integer.parseInt(size);
+        int h = size == null ? 800 : w;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);

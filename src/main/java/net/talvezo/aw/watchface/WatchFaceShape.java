@@ -1,0 +1,8 @@
+package net.talvezo.aw.watchface;
+
+/**
+ * Screen shape; the face chooses its layout by it.
+ */
+public enum WatchFaceShape {
+    RECT, ROUND
+}
