@@ -123,7 +123,6 @@ public abstract class WatchFaceEngine {
     private DrawState newDrawState() {
         final DrawState drawState = new DrawState();
         drawState.ambientMode = DisplayMode.AMBIENT_MODE == displayMode || DisplayMode.DIMMED_MODE == displayMode;
-        drawState.showSeconds = !drawState.ambientMode;
         return drawState;
     }
 
