@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 
+import net.talvezo.aw.any_notification.weather.WeatherInfoBroadcastingService;
 import net.talvezo.aw.mode.observer.ModeObserver;
 import net.talvezo.aw.watchface.EngineConfig;
 import net.talvezo.aw.watchface.WatchFaceEngine;
@@ -33,6 +34,7 @@ public class WatchFaceSettingsActivity extends BaseWatchFaceActivity {
     Runnable hideFlagTask = null;
     private ModeObserver ticker;
     private final SettingsReceiver settingsReceiver = new SettingsChangeReceiver(this);
+    private final WeatherInfoReceiver weatherReceiver = new WeatherInfoReceiver(this);
 
     @Override
     public WatchFaceEngine createEngine(final Context context, final View parent, final Handler uiThreadHandler, final EngineConfig engineConfig) {
@@ -143,11 +145,15 @@ public class WatchFaceSettingsActivity extends BaseWatchFaceActivity {
         // newSettings is replaced.
         oldSettings = newSettings;
         final IntentFilter filter = new IntentFilter("net.talvezo.aw.watchface.protocol.ACTION_UPDATE_SETTINGS");
-        // Not exported: the update comes from this app's own exchange receiver.
+        final IntentFilter weatherFilter = new IntentFilter(WeatherInfoBroadcastingService.ACTION_WEATHER_INFO);
+        // Not exported: the update comes from this app's own exchange receiver, the weather from
+        // this app's own link service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(settingsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(weatherReceiver, weatherFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(settingsReceiver, filter);
+            registerReceiver(weatherReceiver, weatherFilter);
         }
     }
 
@@ -155,6 +161,7 @@ public class WatchFaceSettingsActivity extends BaseWatchFaceActivity {
     protected void onDestroy() {
         // Receiver and ticker are released before the superclass teardown.
         unregisterReceiver(settingsReceiver);
+        unregisterReceiver(weatherReceiver);
         stopTicker();
         super.onDestroy();
     }

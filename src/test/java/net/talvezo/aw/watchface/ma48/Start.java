@@ -7,12 +7,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
+
+import net.talvezo.aw.any_notification.weather.WeatherInfoBroadcastingService;
+import net.talvezo.aw.watchface.source.DataUpdateSource;
+import net.talvezo.weather.base.BaseRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
+import stub.weather.WeatherServer;
 
 /**
  * The start: Robolectric is the app's host here. Starts the activity named by -Dactivity (the
  * settings screen by default), lets the main looper run, prints the texts on its screen and
  * saves a PNG of its window under target/. Run only by name: mvn test -Dtest=Start
- * (-Dsize=N for an N x N window)
+ * (-Dsize=N for an N x N window; -Dweather=LAT,LON sends the weather service's fetch for that place
+ * from the stand-in weather server)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +53,23 @@ public class Start {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        String weather = System.getProperty("weather");
+        if (weather != null) {
+            WeatherServer server = new WeatherServer(Paths.get("stubs/weather-observations.csv"));
+            server.start();
+            BaseRequest.baseUrl = server.baseUrl();
+            String[] at = weather.split(",");
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("LOCATION_PREF_KEY_LATITUDE", at[0])
+                    .putString("LOCATION_PREF_KEY_LONGITUDE", at[1]).commit();
+            ServiceController<WeatherInfoBroadcastingService> service =
+                    Robolectric.buildService(WeatherInfoBroadcastingService.class).create().startCommand(0, 1);
+            for (int i = 0; i < 500 && !DataUpdateSource.getInstance().hasUpdate(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20L);
+            }
+            service.destroy();
+            server.stop();
+        }
         View root = activity.getWindow().getDecorView();
         int w = size == null ? 480 : Integer.parseInt(size);
         int h = size == null ? 800 : w;
