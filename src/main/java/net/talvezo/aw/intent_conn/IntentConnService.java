@@ -3,6 +3,8 @@ package net.talvezo.aw.intent_conn;
 import android.content.Context;
 import android.content.Intent;
 
+import net.talvezo.aw.watchface.face01.ExchangeReceiver;
+
 /**
  * 与client通信的service
  * 
@@ -12,6 +14,23 @@ import android.content.Intent;
 public class IntentConnService extends BaseIntentConnService {
 
 	private static final String TAG = IntentConnService.class.getSimpleName();
+
+	/**
+	 * The watch face's side of the exchange: answers the phone's messages this service re-sends.
+	 */
+	private final ExchangeReceiver exchangeReceiver = new ExchangeReceiver();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		exchangeReceiver.register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(exchangeReceiver);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onIntent(IntentTarget target, Intent intent) {

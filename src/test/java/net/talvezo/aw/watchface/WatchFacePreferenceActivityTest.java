@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import net.talvezo.aw.intent_conn.IntentConnService;
 import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
 import net.talvezo.aw.watchface.exchange.WatchFaceIntentCodec;
+import net.talvezo.aw.watchface.face01.SettingsStore;
+import net.talvezo.aw.watchface.face01.WatchFaceSettingsActivity;
 import net.talvezo.aw.watchface.ma48.R;
 import net.talvezo.messaging.link.DeviceLink;
 import net.talvezo.timezone_util.ui.TimeZoneSelectorActivity;
@@ -28,17 +30,18 @@ import net.talvezo.timezone_util.ui.TimeZoneSelectorActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 /**
- * The phone's settings screen as the launcher starts it, joined to the other side through the
- * device link stand-in. Until the watch's answer is written (issue 6) a test plays the watch by
- * replying a W2P_NOTIFY_WATCHFACE_CONDITION through the link.
+ * The phone's settings screen as the launcher starts it, with the watch side of the same app
+ * answering over the device link stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFacePreferenceActivityTest {
@@ -48,57 +51,63 @@ public class WatchFacePreferenceActivityTest {
     private WatchFacePreferenceActivity activity;
 
     @Test
-    public void opensAndAsksTheWatchForItsCondition() {
+    public void opensConnectsAndShowsTheWatchCondition() {
         open();
         List<WatchFaceExchange> sent = arrived();
         assertEquals(1, sent.size());
         assertEquals("P2W_DOWNLOAD_WATCHFACE_CONDITION", sent.get(0).command);
         assertEquals(app.getPackageName(), sent.get(0).packageName);
-        assertEquals("Watch: disconnected", title());
-    }
-
-    @Test
-    public void showsTheWatchConditionAndSendsItWholeOnAChange() {
-        open();
-        watchAnswers(condition());
         assertEquals("Watch: connected 'Moto 360' ", title());
         assertEquals("30 seconds", summary(R.string.pref_screen_life_time_seconds_key));
         assertEquals("Variable", summary(R.string.pref_watch_face__card_peek_mode_key));
         assertEquals("Opaque", summary(R.string.pref_watch_face__card_peek_opacity_mode_key));
         assertEquals("Visible", summary(R.string.pref_watch_face__card_peek_ambient_peek_mode_key));
-        assertEquals("Digital", summary(R.string.pref_watch_face_selection_key));
+        // The face has one face type, so there is nothing to choose.
+        assertNull(activity.findPreference(activity.getText(R.string.pref_watch_face_selection_key)));
         assertEquals(60, slider(R.string.preference_wear_watch_face_color_mode_brightness_key).getProgress());
         assertEquals(40, slider(R.string.preference_wear_watch_face_dimmed_mode_brightness_key).getProgress());
-        ListPreference extra = (ListPreference) activity.findPreference("bw_mode");
+        ListPreference extra = (ListPreference) activity.findPreference("always_draw_black_white_mode");
         assertEquals("Drawing", extra.getTitle());
-        assertEquals("Black\nwhite", extra.getEntry().toString());
+        assertEquals("Black and white", extra.getEntry().toString());
         assertEquals("Tokyo/Osaka UTC+9:00", summary(R.string.preference_key_clock01_timezone));
         assertEquals("Kolkata UTC+5:30", summary(R.string.preference_key_clock04_timezone));
+    }
 
+    @Test
+    public void aChangeSendsTheWholeConditionWhichTheWatchStoresAndApplies() {
+        Activity face = Robolectric.buildActivity(WatchFaceSettingsActivity.class).setup().get();
+        open();
+        assertTrue(keepsScreenOn(face));
         SeekBar colour = slider(R.string.preference_wear_watch_face_color_mode_brightness_key);
         colour.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        click(extra);
+        click(activity.findPreference("always_draw_black_white_mode"));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        click(R.string.pref_screen_life_time_seconds_key);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         List<WatchFaceExchange> sent = arrived();
-        WatchFaceExchange first = sent.get(sent.size() - 2), last = sent.get(sent.size() - 1);
+        WatchFaceExchange first = sent.get(sent.size() - 3), last = sent.get(sent.size() - 1);
         assertEquals("P2W_POPULATE_WATCHFACE_CONDITION", last.command);
         assertEquals(65, first.brightnessOfColorMode);
-        assertEquals("DRAWING_BLACK_WHITE_MODE", first.faceSettings.getString("bw_mode_value"));
-        assertEquals("DRAWING_COLORED_MODE", last.faceSettings.getString("bw_mode_value"));
+        assertEquals("DRAWING_BLACK_WHITE_MODE", first.faceSettings.getString("always_draw_black_white_mode_value"));
+        assertEquals("DRAWING_COLORED_MODE", last.faceSettings.getString("always_draw_black_white_mode_value"));
         assertEquals(65, last.brightnessOfColorMode);
         assertEquals(40, last.brightnessOfDimmedMode);
-        assertEquals(30, last.screenLifeTimeSeconds);
-        assertEquals("2", last.faceType);
+        assertEquals(0, last.screenLifeTimeSeconds);
         assertEquals("Asia/Tokyo", last.timeZoneId01);
-        assertEquals("Drawing", last.faceSettings.getString("bw_mode___title"));
+        assertEquals("Drawing", last.faceSettings.getString("always_draw_black_white_mode___title"));
+
+        // The watch stored it, and the running face let the screen go off with the system.
+        net.talvezo.aw.watchface.exchange.protocol.WatchFaceExchange stored = new SettingsStore(app).loadExchange();
+        assertEquals(0, stored.screenLifeTimeSeconds);
+        assertEquals("DRAWING_COLORED_MODE", stored.faceSettingExtra.getString("always_draw_black_white_mode_value"));
+        assertFalse(keepsScreenOn(face));
     }
 
     @Test
     public void withTheLinkDownTheTitleSaysDisconnected() {
         open();
-        watchAnswers(condition());
         Preference chooser = activity.findPreference(activity.getText(R.string.preference_wear_open_watchface_selection_key));
         assertTrue(chooser.isEnabled());
         DeviceLink.get(app).takeDown();
@@ -135,7 +144,6 @@ public class WatchFacePreferenceActivityTest {
     @Test
     public void chooserAndSettingsItemsStartTheirActivitiesOnTheWatch() {
         open();
-        watchAnswers(condition());
         click(R.string.preference_wear_open_watchface_selection_key);
         // the other side's IntentConnService starts what arrives over the link
         Intent chooser = started();
@@ -148,7 +156,6 @@ public class WatchFacePreferenceActivityTest {
     @Test
     public void aZonePickedForAClockGoesIntoTheConditionAndIsSent() {
         open();
-        watchAnswers(condition());
         click(R.string.preference_key_clock02_timezone);
         Intent picker = started();
         assertEquals(TimeZoneSelectorActivity.class.getName(), picker.getComponent().getClassName());
@@ -165,37 +172,26 @@ public class WatchFacePreferenceActivityTest {
         assertEquals("Dubai UTC+4:00", summary(R.string.preference_key_clock02_timezone));
     }
 
-    private void open() {
-        activity = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The watch's condition as its reply would carry it. */
-    private static WatchFaceExchange condition() {
-        WatchFaceExchange c = new WatchFaceExchange();
-        c.command = "W2P_NOTIFY_WATCHFACE_CONDITION";
-        c.buildModel = "Moto 360";
+    /** The condition stored on the watch side, which answers the screen with it. */
+    @Before
+    public void watchHasItsCondition() {
+        ShadowBuild.setModel("Moto 360");
+        SettingsStore watch = new SettingsStore(app);
+        net.talvezo.aw.watchface.exchange.protocol.WatchFaceExchange c = watch.loadExchange();
         c.screenLifeTimeSeconds = 30;
         c.cardPeekMode = 0;
         c.cardPeekOpacityMode = 0;
         c.cardAmbientPeekMode = 0;
         c.brightnessOfColorMode = 60;
         c.brightnessOfDimmedMode = 40;
-        c.faceTypeEntryNames = "Analog,Digital";
-        c.faceTypeEntryValues = "1,2";
-        c.faceType = "2";
         c.timeZoneId01 = "Asia/Tokyo";
         c.timeZoneId02 = c.timeZoneId03 = c.timeZoneId04 = "Asia/Kolkata";
-        c.faceSettings.put("extra_preference_key", "bw_mode").put("bw_mode___key", "bw_mode")
-                .put("bw_mode___title", "Drawing").put("bw_mode___defaultValue", "DRAWING_COLORED_MODE")
-                .put("bw_mode___values", "DRAWING_COLORED_MODE").put("bw_mode___values", "DRAWING_BLACK_WHITE_MODE")
-                .put("bw_mode___dispNames", "Colour").put("bw_mode___dispNames", "Black<br>white")
-                .put("bw_mode_value", "DRAWING_BLACK_WHITE_MODE");
-        return c;
+        c.faceSettingExtra.put("always_draw_black_white_mode_value", "DRAWING_BLACK_WHITE_MODE");
+        watch.saveExchange(c);
     }
 
-    private void watchAnswers(WatchFaceExchange condition) {
-        Robolectric.setupService(IntentConnService.class).reply(codec.toIntent(app, condition));
+    private void open() {
+        activity = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -238,6 +234,10 @@ public class WatchFacePreferenceActivityTest {
     private SeekBar slider(int keyId) {
         Preference p = activity.findPreference(activity.getText(keyId));
         return p.getView(null, activity.getListView()).findViewById(R.id.seekbar);
+    }
+
+    private static boolean keepsScreenOn(Activity face) {
+        return (face.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     private String title() {

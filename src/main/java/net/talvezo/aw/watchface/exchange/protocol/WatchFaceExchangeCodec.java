@@ -68,8 +68,8 @@ public class WatchFaceExchangeCodec {
         request.timeZoneId05 = intent.getStringExtra("timeZoneId05");
         request.timeZoneId06 = intent.getStringExtra("timeZoneId06");
         final String serialized = intent.getStringExtra("faceSettingExtra");
-        // The serialized extra string is handed back to the request's own preference store.
-        request.faceSettingExtra.keysWithPrefix(serialized);
+        // The serialized extra string is parsed into the request's own preference store.
+        request.faceSettingExtra.parse(serialized);
         return request;
     }
 }
