@@ -2,6 +2,9 @@ package net.talvezo.aw.watchface.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +14,7 @@ import net.talvezo.aw.watchface.EngineConfig;
 import net.talvezo.aw.watchface.WatchFaceEngine;
 import net.talvezo.aw.watchface.WatchFaceShape;
 import net.talvezo.aw.watchface.ma48.R;
+import net.talvezo.aw.watchface.source.BatteryLevelSource;
 
 /**
  * An activity that shows a watch face full screen in an ImageView and redraws it every second
@@ -69,6 +73,12 @@ public abstract class BaseWatchFaceActivity extends Activity implements View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        // The watch's own battery level (the sticky broadcast) for the face's primary ring.
+        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery != null) {
+            BatteryLevelSource.getInstance().setLevels(battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0),
+                    100f * battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100), 0, 0);
+        }
         uiThreadHandler.post(frameTask);
     }
 

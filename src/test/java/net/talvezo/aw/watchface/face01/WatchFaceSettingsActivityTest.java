@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.display.DisplayManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -23,6 +24,7 @@ import java.util.Calendar;
 
 import net.talvezo.aw.watchface.exchange.protocol.WatchFaceExchange;
 import net.talvezo.aw.watchface.ma48.R;
+import net.talvezo.aw.watchface.source.BatteryLevelSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +57,12 @@ public class WatchFaceSettingsActivityTest {
         Calendar at = Calendar.getInstance();
         at.set(2024, Calendar.MAY, 1, 10, 10, 45);
         SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 3).putExtra(BatteryManager.EXTRA_SCALE, 10));
         Bitmap screen = screen(start());
+        // The watch's battery feeds the primary ring.
+        assertEquals(30f, BatteryLevelSource.getInstance().getPrimaryLevel(), 0.01f);
 
         assertEquals(320, screen.getWidth());
         // Background, the hour hand at 305 degrees, the minute hand at 60, the time text.
