@@ -17,7 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.preference.Preference;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
+import net.talvezo.aw.watchface.ma48.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,12 +80,26 @@ public class OrientationBroadcastingServiceTest {
         }
     }
 
-    /** Started as OrientationServiceListener starts it when the GPS preference becomes "enabled". */
+    /** The settings screen, with the watch's answer shown: GPS, altitude and speed are on it. */
+    private WatchFacePreferenceActivity screen;
+
+    /** The GPS preference turned to "enabled" on the screen; the test runs the service it asks for. */
     private void start() {
-        Intent intent = new Intent(app, OrientationBroadcastingService.class)
-                .putExtra("SERVICE_HEALTH_KEY", "I feel good.");
+        screen = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
+        idle();
+        change(R.string.pref_watch_face__gps_sensor_enabled_mode_key, "enabled");
+        Intent intent = shadowOf(app).getNextStartedService();
+        while (!OrientationBroadcastingService.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedService();
+        }
         service = Robolectric.buildService(OrientationBroadcastingService.class, intent)
                 .create().startCommand(0, 1).get();
+    }
+
+    private void change(int key, String value) {
+        Preference preference = screen.findPreference(screen.getText(key));
+        preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
+        idle();
     }
 
     private static void idle() {
@@ -167,12 +183,10 @@ public class OrientationBroadcastingServiceTest {
     }
 
     @Test
-    public void poisonPillStopsTheService() throws InterruptedException {
+    public void disablingGpsStopsTheService() throws InterruptedException {
         start();
         Thread loop = service.loopThread;
-        // as OrientationServiceListener sends it when the GPS preference is disabled
-        app.sendBroadcast(new Intent("net.talvezo.aw.ORIENTATION_INFO_BROADCASTING_SERVICE_POISON_PILL_ACTION")
-                .putExtra("EXCEPTION_TARGET_PACKAGE_NAME_KEY", "NO_PACKAGE"));
+        change(R.string.pref_watch_face__gps_sensor_enabled_mode_key, "disabled");
         idle();
         loop.join(3000);
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -182,15 +196,8 @@ public class OrientationBroadcastingServiceTest {
     @Test
     public void newIntervalsRestartTrackingWithThem() throws InterruptedException {
         start();
-        // as AltOrientationPreferences.saveInterval stores them and asks for the restart
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putLong("PREF_KEY_OF_ALT_ORIENTATION_BROADCASTING_SERVICE_ALTITUDE_UPDATE_INTERVAL", 30000L)
-                .putLong("PREF_KEY_OF_ALT_ORIENTATION_BROADCASTING_SERVICE_SPEED_UPDATE_INTERVAL", 20000L)
-                .commit();
-        app.sendBroadcast(new Intent(
-                "net.talvezo.aw.ORIENTATION_INFO_BROADCASTING_SERVICE_ALT_ORIENTATION_SERVICE_RESTART_ACTION"));
-        idle();
-
+        change(R.string.pref_screen_altitude_measurement_update_mode_key, "30000");
+        change(R.string.pref_screen_speed_measurement_update_mode_key, "20000");
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
         assertEquals(1, alarms.size());

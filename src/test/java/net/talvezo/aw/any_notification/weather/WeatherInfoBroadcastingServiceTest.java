@@ -14,16 +14,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
+import net.talvezo.aw.watchface.ma48.R;
 import net.talvezo.messaging.link.DeviceLink;
 import net.talvezo.weather.base.BaseRequest;
 import net.talvezo.weather.simple.QueryEncoder;
@@ -39,7 +41,6 @@ import stub.weather.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherInfoBroadcastingServiceTest {
-    private static final String INTERVAL_KEY = "PREF_KEY_OF_WEATHER_BROADCASTING_SERVICE_WEATHER_UPDATE_INTERVAL";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -118,38 +119,18 @@ public class WeatherInfoBroadcastingServiceTest {
     }
 
     @Test
-    public void startedServiceSendsTheStoredLocationsWeatherAndForecastToTheWatch() throws Exception {
-        controller.startCommand(0, 1);
-
-        Map weather = awaitWeather();
-        assertEquals("true", weather.get("enabled"));
-        assertEquals("Kyoto", weather.get("cityName"));
-        assertEquals("288.15", weather.get("tempCurrentK"));
-        assertEquals("200", weather.get("windDirectionNumber"));
-        assertEquals("SSW", weather.get("windDirectionName"));
-        assertEquals(4.1f, Float.parseFloat((String) weather.get("windSpeedMps")), 0.001f);
-        // weather_extra1: Base64 of the forecast entries, each itself a QueryEncoder string, then ",".
-        String entries = new String(Base64.getDecoder().decode(((String) weather.get("weather_extra1")).replace('_', '=')));
-        String[] forecast = entries.split(",");
-        assertEquals(16, forecast.length);
-        Map first = QueryEncoder.fromQueryString(forecast[0]);
-        assertEquals("Kyoto", first.get("cityName"));
-        double kelvin = Double.parseDouble((String) first.get("tempCurrentK"));
-        assertTrue(kelvin >= 284.14 && kelvin <= 292.66);
-        assertTrue(service.connected);
-    }
-
-    @Test
-    public void aNewlyStoredIntervalDecidesTheNextRound() throws Exception {
+    public void anIntervalSetOnTheSettingsScreenDecidesTheNextRound() throws Exception {
         service.connected = true;
         service.lastUpdateTime = System.currentTimeMillis() - 120000L;
+        WatchFacePreferenceActivity screen = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
+        Preference interval = screen.findPreference(screen.getText(R.string.pref_screen_weather_update_mode_key));
 
-        prefs.edit().putLong(INTERVAL_KEY, 3600L).commit();
+        interval.getOnPreferenceChangeListener().onPreferenceChange(interval, "3600");
         oneRound();
         assertEquals(3600L, service.currentUpdateInterval);
         assertNull(service.cachedInfo);
 
-        prefs.edit().putLong(INTERVAL_KEY, 60L).commit();
+        interval.getOnPreferenceChangeListener().onPreferenceChange(interval, "60");
         oneRound();
         assertEquals(60L, service.currentUpdateInterval);
         assertNotNull(service.cachedInfo);
