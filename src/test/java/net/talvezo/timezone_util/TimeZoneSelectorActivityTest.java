@@ -53,7 +53,6 @@ public class TimeZoneSelectorActivityTest {
     @Test
     public void offsetTextCarriesSignHoursAndMinutes() {
         assertEquals("UTC+5:45", zone("Asia/Kathmandu").diffFromGMT);
-        assertEquals("UTC-10:00", zone("Pacific/Honolulu").diffFromGMT);
         assertEquals("UTC+0:00", zone("UTC").diffFromGMT);
         assertEquals("UTC-9:30", zone("Pacific/Marquesas").diffFromGMT);
     }

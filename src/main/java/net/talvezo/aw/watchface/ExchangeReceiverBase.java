@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import net.talvezo.aw.intent_conn.BaseIntentConnService;
 import net.talvezo.aw.watchface.exchange.protocol.WatchFaceExchange;
@@ -26,11 +25,7 @@ public class ExchangeReceiverBase extends BroadcastReceiver {
     public void register(final BaseIntentConnService service) {
         this.service = service;
         final IntentFilter filter = new IntentFilter(ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            service.registerReceiver(this, filter);
-        }
+        service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -18,9 +17,9 @@ import android.widget.TextView;
 
 import net.talvezo.aw.GeocoderShadow;
 import net.talvezo.aw.any_notification.location.LocationPrefs;
+import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
 import net.talvezo.aw.watchface.ma48.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,23 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The fixed-location dialog as the settings screen opens it: show(activity, handler) with a callback. */
+/** The fixed-location dialog as the settings screen opens it in fixed mode, from its fixed-location entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderShadow.class)
 public class FixedLocationDialogTest {
-    private Activity activity;
+    private WatchFacePreferenceActivity activity;
     private SharedPreferences sp;
-    private final List<FixedLocationInfo> applied = new ArrayList<>();
     private AlertDialog dialog;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sp = PreferenceManager.getDefaultSharedPreferences(activity);
+        sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        sp.edit().putString("pref_screen_location_mode_key", "fixed").commit();
         GeocoderShadow.addresses = List.of(
                 GeocoderShadow.address(35.0116, 135.7681, "Kyoto", "Japan"),
                 GeocoderShadow.address(34.6937, 135.5023, "Osaka", "Japan"));
@@ -102,14 +101,14 @@ public class FixedLocationDialogTest {
         search.dismiss();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(applied.isEmpty());
         assertTrue(new LocationPrefs(activity, sp).isLocationUnknown());
+        assertEquals("", shown().getSummary().toString().trim());
     }
 
     private AlertDialog openSearch(int buttonId) {
-        FixedLocationDialog fixed = new FixedLocationDialog();
-        fixed.setLocationCallback(applied::add);
-        fixed.show(activity, new Handler(Looper.getMainLooper()));
+        activity = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
+        Preference fixed = activity.findPreference(activity.getText(R.string.preference_screen_fixed_location_setting_key));
+        fixed.getOnPreferenceClickListener().onPreferenceClick(fixed);
         idle();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(buttonId).performClick();
@@ -136,11 +135,17 @@ public class FixedLocationDialogTest {
     }
 
     private void assertSaved(String name, String latitude, String longitude) {
-        assertEquals(1, applied.size());
         LocationPrefs prefs = new LocationPrefs(activity, sp);
         assertEquals(name, prefs.getLocationName());
         assertEquals(latitude, prefs.getLatitude());
         assertEquals(longitude, prefs.getLongitude());
+        assertEquals("Location (fixed)", shown().getTitle().toString());
+        assertEquals(name + "\n(latitude, longitude)=(" + latitude + "," + longitude + ")", shown().getSummary().toString());
+    }
+
+    /** The location summary entry of the settings screen. */
+    private Preference shown() {
+        return activity.findPreference(activity.getText(R.string.preference_screen_location_disp_key));
     }
 
     private static String text(AlertDialog dialog, int id) {

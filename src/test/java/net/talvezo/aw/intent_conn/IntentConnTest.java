@@ -94,6 +94,11 @@ public class IntentConnTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
         assertEquals("pong", received.get(0).getStringExtra("text"));
+
+        DeviceLink.get(app).takeDown();
+        service.reply(new Intent(ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
     }
 
     @Test

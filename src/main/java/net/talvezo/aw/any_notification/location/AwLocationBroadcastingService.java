@@ -84,8 +84,8 @@ public class AwLocationBroadcastingService extends Service {
 	}
 
 	/**
-	 * The address lines of the first match, joined with spaces; null when there is none, so the
-	 * stored name falls back to LocationPrefs' default.
+	 * The address lines of the first match, each followed by a space as GeocodeTask joins them;
+	 * null when there is none, so the stored name falls back to LocationPrefs' default.
 	 */
 	String getLocationFromNamePrettyPrint(LocationSnapshot location) {
 		try {
@@ -96,7 +96,7 @@ public class AwLocationBroadcastingService extends Service {
 				for (int i = 0; addr.getAddressLine(i) != null; i++) {
 					name.append(addr.getAddressLine(i)).append(' ');
 				}
-				return name.toString().trim();
+				return name.toString();
 			}
 		} catch (Exception e) {
 			log("#getLocationFromNamePrettyPrint " + e);

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -37,13 +36,9 @@ public class OrientationBroadcastingService extends Service {
         IntentFilter pill = new IntentFilter("net.talvezo.aw.ORIENTATION_INFO_BROADCASTING_SERVICE_POISON_PILL_ACTION");
         IntentFilter restart = new IntentFilter("net.talvezo.aw.ORIENTATION_INFO_BROADCASTING_SERVICE_ALT_ORIENTATION_SERVICE_RESTART_ACTION");
         // Exported: the pill may come from another package.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(poisonPillReceiver, pill, RECEIVER_EXPORTED);
-            registerReceiver(restartReceiver, restart, RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(poisonPillReceiver, pill);
-            registerReceiver(restartReceiver, restart);
-        }
+        registerReceiver(poisonPillReceiver, pill, RECEIVER_EXPORTED);
+        // Not exported: only this app's settings screen sends the restart.
+        registerReceiver(restartReceiver, restart, RECEIVER_NOT_EXPORTED);
     }
 
     @Override

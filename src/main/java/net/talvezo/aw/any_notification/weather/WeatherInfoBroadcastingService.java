@@ -1,12 +1,10 @@
 package net.talvezo.aw.any_notification.weather;
 
 import android.app.Service;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -54,9 +52,9 @@ public class WeatherInfoBroadcastingService extends Service {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// Pills come from other packages; the location broadcast comes from this one.
-		register(poisonPillReceiver, new IntentFilter(POISON_PILL_ACTION), Context.RECEIVER_EXPORTED);
+		registerReceiver(poisonPillReceiver, new IntentFilter(POISON_PILL_ACTION), Context.RECEIVER_EXPORTED);
 		locationReceiverHolder.setListener(new WeatherLocationCallback(this));
-		register(locationReceiverHolder.getReceiver(), locationReceiverHolder.getFilter(),
+		registerReceiver(locationReceiverHolder.getReceiver(), locationReceiverHolder.getFilter(),
 				Context.RECEIVER_NOT_EXPORTED);
 	}
 
@@ -118,13 +116,5 @@ public class WeatherInfoBroadcastingService extends Service {
 		IntentDispatcher dispatcher = new IntentDispatcher(this);
 		dispatcher.setListener(new ServiceStateCallback(this, stampOnChange));
 		dispatcher.dispatchAsync(new Intent(ACTION_WEATHER_INFO).putExtra(EXTRA_WEATHER_INFO, info));
-	}
-
-	private void register(BroadcastReceiver receiver, IntentFilter filter, int exportFlag) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, exportFlag);
-		} else {
-			registerReceiver(receiver, filter);
-		}
 	}
 }

@@ -14,7 +14,6 @@ public class PreferenceStore {
 	private static final String KEY_PREFIX = "android_wear_wface_extra_prop_";
 
 	private final Map entries = new LinkedHashMap();
-	private final List listeners = new ArrayList();
 
 	public String serialize() {
 		StringBuilder sb = new StringBuilder();
@@ -55,7 +54,6 @@ public class PreferenceStore {
 		}
 
 		((List) entries.get(key)).add(value);
-		notifyListeners();
 		return this;
 	}
 
@@ -65,7 +63,6 @@ public class PreferenceStore {
 		}
 
 		((List) entries.get(key)).add(Boolean.valueOf(value));
-		notifyListeners();
 		return this;
 	}
 
@@ -95,13 +92,11 @@ public class PreferenceStore {
 			entries.put(key, new ArrayList());
 		}
 		((List) entries.get(key)).clear();
-		notifyListeners();
 		return this;
 	}
 
 	public void clear() {
 		entries.clear();
-		notifyListeners();
 	}
 
 	public String keyPrefix() {
@@ -109,14 +104,7 @@ public class PreferenceStore {
 	}
 
 	public void addListener(PreferenceStoreListener listener) {
-		listeners.add(listener);
 		listener.onStoreChanged(this);
-	}
-
-	private void notifyListeners() {
-		for (Object listener : listeners) {
-			((PreferenceStoreListener) listener).onStoreChanged(this);
-		}
 	}
 
 	public List getStrings(String key) {

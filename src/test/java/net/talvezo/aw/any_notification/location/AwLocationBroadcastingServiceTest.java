@@ -61,7 +61,7 @@ public class AwLocationBroadcastingServiceTest {
 
         assertEquals("35.66,139.7", GeocoderShadow.query);
         // the screen takes LOCATION_CHANGED_ACTION only when package_name is this app's
-        assertEquals("Around Shibuya Tokyo\n(latitude, longitude)=(35.66,139.7)", screen.findPreference(
+        assertEquals("Around Shibuya Tokyo \n(latitude, longitude)=(35.66,139.7)", screen.findPreference(
                 screen.getText(R.string.preference_screen_location_disp_key)).getSummary().toString());
 
         // fixed mode stops the service, and with it the location updates

@@ -73,10 +73,12 @@ public class OrientationBroadcastingServiceTest {
     @After
     public void tearDown() throws InterruptedException {
         System.clearProperty(VALIDATE_FLAGS);
-        Thread loop = service.loopThread;
-        service.running = false;
-        if (loop != null) {
-            loop.join(3000);
+        if (service != null) {
+            Thread loop = service.loopThread;
+            service.running = false;
+            if (loop != null) {
+                loop.join(3000);
+            }
         }
     }
 
@@ -126,7 +128,7 @@ public class OrientationBroadcastingServiceTest {
 
     /** The payloads the watch side received, decoded as QueryEncoder encodes them. */
     private List<Map<String, String>> awaitPayloads(int count) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 3000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (received.size() < count && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             idle();

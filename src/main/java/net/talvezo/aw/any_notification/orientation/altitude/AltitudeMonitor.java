@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 public class AltitudeMonitor {
 	private static final String TAG = AltitudeMonitor.class.getSimpleName();
@@ -69,11 +68,7 @@ public class AltitudeMonitor {
 	public synchronized void start(){
 		try {
 			// Not exported: the alarm sends the broadcast as this app.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				this.getContext().registerReceiver(receiver, FILTER, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				this.getContext().registerReceiver(receiver, FILTER);
-			}
+			this.getContext().registerReceiver(receiver, FILTER, Context.RECEIVER_NOT_EXPORTED);
 			// RTC_WAKEUP wakes the device; the first tick comes one interval from now, then
 			// repeats every interval.
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMillis, intervalMillis, createPendingIntent());		
