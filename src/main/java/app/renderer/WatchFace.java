@@ -309,9 +309,8 @@ public class WatchFace extends WatchFaceBase {
      */
     private void addMinuteText(ColorScheme colorScheme, FaceRenderer renderer, TimeFormatter textFormatter, int xPos, int yPos) {
         TextBuilder label = new TextBuilder();
-        // Set straight on the field and then extended, giving "8wz%". This label sets how the
-        // element is measured and, faintly behind each character, its unlit segments; not the
-        // text it shows.
+        // Set straight on the field and then extended, giving "8wz%". This label only sets how the
+        // element is measured, not what it shows.
         label.text = "8";
         label.append("w");
         label.append("z");
@@ -475,8 +474,8 @@ public class WatchFace extends WatchFaceBase {
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setLineSpacing(1.0f);
         canvastextelement.setPadding(k, l);
-        // A non-null alpha replaces the line spacing set above it, so the order of these two calls
-        // matters.
+        // A non-null cachedValue replaces the line spacing set above it, so the order of these two
+        // calls matters.
         if (textSpec.cachedValue != null) {
             canvastextelement.setLineSpacing(textSpec.cachedValue.floatValue());
         }

@@ -104,10 +104,6 @@ public abstract class WatchFaceEngine {
      * a size.
      */
     public void redraw() {
-        if (isDrawingOnCanvas()) {
-            invalidateCanvas();
-            return;
-        }
         final View view = findView(layoutProperty.imageViewId);
         if (!(view instanceof ImageView) || view.getWidth() == 0 || view.getHeight() == 0) {
             return;

@@ -4,9 +4,9 @@ import android.util.Base64;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import net.talvezo.weather.simple.QueryEncoder;
 
 /**
  * The forecast entries a reading carries, decoded from what SimpleForecast.toEncodedQuery wrote:
@@ -29,15 +29,8 @@ public class ForecastRequest {
             if (entry.isEmpty()) {
                 continue;
             }
-            Map<String, Object> map = new LinkedHashMap<String, Object>();
-            for (String pair : decode(entry).split(",")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
-                }
-            }
             ForecastReading forecast = new ForecastReading();
-            forecast.load(map);
+            forecast.load(QueryEncoder.fromQueryString(entry));
             readings.add(forecast);
         }
         collectTomorrow();

@@ -63,8 +63,7 @@ public class WindFormatter {
 	}
 
 	public String compassPoint(int degree) {
-		// 16 points of 22.5 degrees each, centred on the point (N covers 348.75-11.25).
-		int index = (int) ((degree % 360 + 11.25) / 22.5) % 16;
+		int index = (int) (degree % 360 / 22.5);
 		return ((index >= 0) && (index < DIRECTIONS.length)) ? DIRECTIONS[index][1]
 				: "--";
 	}

@@ -1,7 +1,7 @@
 package net.talvezo.weather.simple;
 
 /**
- * Base64 エンコード・デコードのヘルパー
+ * Base64 エンコードのヘルパー
  */
 class Base64 {
 
@@ -11,7 +11,6 @@ class Base64 {
 			encodeTable[i] = (byte)"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".charAt(i);
 		}
 	}
-	private final static String decodeTable = new String( encodeTable );
 
 	public static String encode( String val ) {
 		return encode( val.getBytes() );
@@ -74,33 +73,6 @@ class Base64 {
 		}
 		// Decoded with the default charset; the output is plain ASCII.
 		return new String( ret );
-	}
-
-	/**
-	 * Base64 デコード（encode の逆）。改行・パディングなどテーブル外の文字は読み飛ばす
-	 * @return デコード結果
-	 */
-	public static byte[] decode( String val ) {
-		byte[] ret = new byte[ val.length() * 3 / 4 ];
-		int pos = 0;
-		int bits = 0;
-		int count = 0;
-		for( int s=0; s<val.length(); ++s ){
-			int now = decodeTable.indexOf( val.charAt( s ) );
-			if( now < 0 ){
-				continue;
-			}
-			bits = ( bits << 6 ) | now;
-			count += 6;
-			if( count >= 8 ){
-				count -= 8;
-				ret[ pos++ ] = (byte)( bits >> count );
-				bits &= ( 1 << count ) - 1;
-			}
-		}
-		byte[] out = new byte[ pos ];
-		System.arraycopy( ret, 0, out, 0, pos );
-		return out;
 	}
 
 }

@@ -32,14 +32,13 @@ public class QueryEncoder {
 	}
 
 	/**
-	 * toQueryString の逆: Base64 をデコードし「key=value,」を Map にする
-	 * ('_' に置き換えたパディングは Base64.decode が読み飛ばす)
+	 * toQueryString の逆: '_' を '=' に戻して Base64 をデコードし「key=value,」を Map にする
 	 * @param query toQueryString の結果
 	 * @return Map<key,value>、値は String
 	 */
 	public static Map fromQueryString( String query ) {
 		Map map = new LinkedHashMap();
-		String[] pairs = new String( Base64.decode( query ) ).split( "," );
+		String[] pairs = new String( android.util.Base64.decode( query.replace( '_', '=' ), android.util.Base64.DEFAULT ) ).split( "," );
 		for ( int i = 0; i < pairs.length; i++ ) {
 			int eq = pairs[i].indexOf( '=' );
 			if ( eq > 0 ) {

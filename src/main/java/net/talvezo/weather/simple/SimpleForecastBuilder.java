@@ -5,7 +5,6 @@ import java.text.DecimalFormat;
 import net.talvezo.http.HttpException;
 import net.talvezo.weather.format.DateFormatter;
 import net.talvezo.weather.format.PressureConverter;
-import net.talvezo.weather.format.TemperatureConverter;
 import net.talvezo.weather.format.WindClassifier;
 import net.talvezo.weather.format.WindFormatter;
 import net.talvezo.weather.forecast.ForecastEntry;
@@ -19,11 +18,6 @@ import net.talvezo.weather.forecast.WeatherData;
  * wrapper of {@link ForecastRequest}
  */
 public class SimpleForecastBuilder {
-
-	/**
-	 * 気温の単位変換
-	 */
-	private final TemperatureConverter unitConverter = new TemperatureConverter();
 
 	/**
 	 * 天気アイコンから昼夜・天気を分類

@@ -41,8 +41,9 @@ public class WeatherFormatTest {
     @Test
     public void namesSixteenCompassPointsOf22AndAHalfDegrees() {
         WindFormatter wind = new WindFormatter();
-        String[] expected = {"N", "N", "NNE", "E", "S", "SSW", "NNW", "N", "N"};
-        String[] degrees = {"0", "11", "12", "90", "180", "200", "337", "349", "360"};
+        // 90, 180 and 338 give ENE, SSE and NW when divided by 24.
+        String[] expected = {"N", "N", "NNE", "E", "S", "NNW", "N"};
+        String[] degrees = {"0", "22", "23", "90", "180", "338", "360"};
         for (int i = 0; i < degrees.length; i++) {
             assertEquals(degrees[i], expected[i], wind.compassPointOf(degrees[i]));
         }

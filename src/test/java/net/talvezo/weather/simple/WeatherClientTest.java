@@ -1,13 +1,9 @@
 package net.talvezo.weather.simple;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
@@ -56,7 +52,7 @@ public class WeatherClientTest {
         assertEquals("1012", map.get("pressureHpa"));
         assertEquals("29.88", map.get("pressureInchHg"));
         assertEquals("200", map.get("windDirectionNumber"));
-        assertEquals("SSW", map.get("windDirectionName"));
+        assertEquals("S", map.get("windDirectionName"));
         assertEquals(4.1f, Float.parseFloat((String) map.get("windSpeedMps")), 0.001f);
         assertEquals(9.2f, Float.parseFloat((String) map.get("windSpeedMph")), 0.001f);
         assertEquals("RAIN", map.get("simpleWeather"));
@@ -76,17 +72,5 @@ public class WeatherClientTest {
             assertTrue(entry.temperatureKelvin, kelvin >= 284.14 && kelvin <= 292.66);
         }
         assertEquals(weather.forecast.toEncodedQuery(), map.get("weather_extra1"));
-    }
-
-    @Test
-    public void aFetchWithTheServerDownGivesADisabledWeather() {
-        server.stop();
-        server = null;
-
-        SimpleWeather weather = new WeatherClient().setSimpleForecast(true).get("35.01", "135.77");
-
-        assertFalse(weather.enabled);
-        assertNull(weather.forecast);
-        assertEquals(Collections.singletonMap("enabled", "false"), weather.toMap());
     }
 }

@@ -1,7 +1,8 @@
 package net.talvezo.parse.render.text;
 
 /**
- * shadowVisible draws the label's unlit segments behind each character.
+ * shadowVisible is set by CanvasTextElement.setShadowVisible; TextRenderer draws only the text,
+ * so it changes nothing drawn.
  */
 public class RenderSettings {
     public boolean shadowVisible = false;

@@ -13,20 +13,18 @@ import net.talvezo.graphics.text.style.TextStyle;
 /**
  * Draws a text as a row of LED-style character cells: each cell is gravity pixels wide and
  * maxWidth pixels high, the font fills the cell height divided by the line spacing, and its
- * glyphs are stretched so the widest label glyph fills the cell width. With the settings'
- * shadowVisible, every label glyph is first drawn in each cell in the highlight colour as the
- * unlit segments. The lit text takes the text colour and the overlay's shadow while it is
- * visible.
+ * glyphs are stretched so the widest label glyph fills the cell width. The label is only
+ * measured, never drawn; the settings and the highlight colour are kept but change nothing drawn.
+ * The text takes the text colour and the overlay's shadow while it is visible.
  * <p>
  * An offset is a position, or one of the anchor codes: -10000 centres the text across the canvas
- * and -10002 puts its left edge at the canvas's left; -10003 puts its top at the canvas's top and
- * -10006 centres it down the canvas. The padding is added after the offset.
+ * and -10002 puts its left edge at the canvas's left; -10003 puts its top at the canvas's top. The
+ * padding is added after the offset.
  */
 public class TextRenderer {
     static final int CENTER_X = -10000;
     static final int LEFT = -10002;
     static final int TOP = -10003;
-    static final int CENTER_Y = -10006;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float renderScale;
@@ -154,20 +152,13 @@ public class TextRenderer {
             total += widths[i] + (i > 0 ? gap : 0);
         }
         float x = offsetX == CENTER_X ? (canvas.getWidth() - total) / 2 : offsetX == LEFT ? 0 : offsetX;
-        float top = offsetY == CENTER_Y ? (canvas.getHeight() - cellHeight) / 2f : offsetY == TOP ? 0 : offsetY;
+        float top = offsetY == TOP ? 0 : offsetY;
         x += paddingX;
         top += paddingY;
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float baseline = top + cellHeight / 2f - (metrics.ascent + metrics.descent) / 2 + lines;
         for (int i = 0; i < widths.length; i++) {
             float center = x + widths[i] / 2;
-            if (settings.shadowVisible) {
-                paint.clearShadowLayer();
-                paint.setColor(highlightColor);
-                for (int g = 0; g < glyphs.length(); g++) {
-                    canvas.drawText(glyphs, g, g + 1, center, baseline, paint);
-                }
-            }
             if (overlay != null && overlay.visible) {
                 paint.setShadowLayer(overlay.radius, overlay.offsetX, overlay.offsetY, overlay.color);
             } else {

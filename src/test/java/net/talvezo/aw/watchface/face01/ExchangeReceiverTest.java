@@ -45,7 +45,7 @@ public class ExchangeReceiverTest {
 
     @Test
     public void aDownloadRequestIsAnsweredWithTheStoredConditionAndTheExtraPreferences() {
-        ShadowBuild.setModel("Moto 360");
+        ShadowBuild.setModel("TEST WATCH");
         SettingsStore store = new SettingsStore(app);
         net.talvezo.aw.watchface.exchange.protocol.WatchFaceExchange stored = store.loadExchange();
         stored.brightness = 70;
@@ -59,7 +59,7 @@ public class ExchangeReceiverTest {
         List<WatchFaceExchange> answers = arrived("W2P");
         assertEquals(1, answers.size());
         WatchFaceExchange answer = answers.get(0);
-        assertEquals("Moto 360", answer.buildModel);
+        assertEquals("TEST WATCH", answer.buildModel);
         assertEquals(70, answer.brightness);
         assertEquals(30, answer.screenLifeTimeSeconds);
         assertEquals(0, answer.cardPeekMode);

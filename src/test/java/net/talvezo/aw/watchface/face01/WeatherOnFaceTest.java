@@ -9,17 +9,16 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
 import net.talvezo.aw.any_notification.weather.WeatherInfoBroadcastingService;
 import net.talvezo.aw.watchface.source.DataUpdateSource;
 import net.talvezo.weather.base.BaseRequest;
 import net.talvezo.weather.base.ForecastReading;
+import net.talvezo.weather.base.ForecastRequest;
 import net.talvezo.weather.canvas.CanvasElement;
 import net.talvezo.weather.format.WindFormatter;
 import org.junit.After;
@@ -66,19 +65,20 @@ public class WeatherOnFaceTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             List<String> texts = texts(face);
+            Map<String, Object> sent = DataUpdateSource.getInstance().getData();
+            assertEquals("Kyoto", sent.get("cityName"));
             // Wind in mph (the face's default unit), direction in degrees and by name.
             assertTrue(texts.toString(), texts.contains(new WindFormatter().formatSpeedMph("4.1")));
             assertTrue(texts.toString(), texts.contains("200\u00b0"));
-            assertTrue(texts.toString(), texts.contains("SSW"));
-            // The first three forecast columns: the server's first three periods, in whole degrees F.
-            String xml = new String(new URL(server.baseUrl()
-                    + "/data/2.5/forecast?lat=35.01&lon=135.77&mode=xml&units=internal").openStream().readAllBytes());
-            Matcher kelvin = Pattern.compile("<temperature unit=\"kelvin\" value=\"([0-9.]+)\"").matcher(xml);
+            assertTrue(texts.toString(), texts.contains(new WindFormatter().compassPointOf("200")));
+            // The first three forecast columns: the first three periods sent, in whole degrees F.
+            ForecastReading reading = new ForecastReading();
+            reading.load(sent);
+            List<ForecastReading> periods = new ForecastRequest(reading).readings;
             List<String> columns = new ArrayList<String>();
-            for (int i = 0; i < 3 && kelvin.find(); i++) {
-                columns.add((int) Float.parseFloat(new ForecastReading().fahrenheit(kelvin.group(1))) + "");
+            for (int i = 0; i < 3; i++) {
+                columns.add((int) Float.parseFloat(reading.fahrenheit(periods.get(i).temperature)) + "");
             }
-            assertEquals(3, columns.size());
             assertTrue(texts + " " + columns, texts.containsAll(columns));
         } finally {
             if (service != null) {

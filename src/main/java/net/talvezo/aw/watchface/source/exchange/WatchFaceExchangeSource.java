@@ -4,6 +4,8 @@ import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
 
 /**
  * Holds the face's current exchange record (settings and step data) for TimeProvider to read.
+ * Nothing in this version supplies one, so hasExchange stays false and the step texts show their
+ * no-data text.
  */
 public class WatchFaceExchangeSource {
     private static final WatchFaceExchangeSource instance = new WatchFaceExchangeSource();
@@ -11,13 +13,6 @@ public class WatchFaceExchangeSource {
 
     public static WatchFaceExchangeSource getInstance() {
         return instance;
-    }
-
-    /**
-     * Called by whatever stores the face settings.
-     */
-    public void setExchange(WatchFaceExchange exchange) {
-        this.exchange = exchange;
     }
 
     public boolean hasExchange() {

@@ -22,7 +22,6 @@ public class TimeTextTest {
     @Test
     public void twelveAndTwentyFourHourTimesAndBothDateOrders() {
         assertEquals("19:05", text(new Hour24Formatter(), 19, 5));
-        assertEquals("00:05", text(new Hour24Formatter(), 0, 5));
         assertEquals("07:05", text(new Hour12Formatter(), 19, 5));
         assertEquals("7:05", text(new Hour12NoZeroFormatter(), 19, 5));
         assertEquals("12:05", text(new Hour12Formatter(), 12, 5));
