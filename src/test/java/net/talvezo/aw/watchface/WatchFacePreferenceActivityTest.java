@@ -57,7 +57,7 @@ public class WatchFacePreferenceActivityTest {
         assertEquals(1, sent.size());
         assertEquals("P2W_DOWNLOAD_WATCHFACE_CONDITION", sent.get(0).command);
         assertEquals(app.getPackageName(), sent.get(0).packageName);
-        assertEquals("Watch: connected 'Moto 360' ", title());
+        assertEquals("Watch: connected 'TEST WATCH' ", title());
         assertEquals("30 seconds", summary(R.string.pref_screen_life_time_seconds_key));
         assertEquals("Variable", summary(R.string.pref_watch_face__card_peek_mode_key));
         assertEquals("Opaque", summary(R.string.pref_watch_face__card_peek_opacity_mode_key));
@@ -175,7 +175,7 @@ public class WatchFacePreferenceActivityTest {
     /** The condition stored on the watch side, which answers the screen with it. */
     @Before
     public void watchHasItsCondition() {
-        ShadowBuild.setModel("Moto 360");
+        ShadowBuild.setModel("TEST WATCH");
         SettingsStore watch = new SettingsStore(app);
         net.talvezo.aw.watchface.exchange.protocol.WatchFaceExchange c = watch.loadExchange();
         c.screenLifeTimeSeconds = 30;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -144,17 +143,15 @@ public class WatchFaceSettingsActivity extends BaseWatchFaceActivity {
         // Both references point at the same object, so nothing is seen as changed until
         // newSettings is replaced.
         oldSettings = newSettings;
-        final IntentFilter filter = new IntentFilter("net.talvezo.aw.watchface.protocol.ACTION_UPDATE_SETTINGS");
-        final IntentFilter weatherFilter = new IntentFilter(WeatherInfoBroadcastingService.ACTION_WEATHER_INFO);
         // Not exported: the update comes from this app's own exchange receiver, the weather from
         // this app's own link service.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(settingsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            registerReceiver(weatherReceiver, weatherFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(settingsReceiver, filter);
-            registerReceiver(weatherReceiver, weatherFilter);
-        }
+        registerReceiver(
+                settingsReceiver,
+                new IntentFilter("net.talvezo.aw.watchface.protocol.ACTION_UPDATE_SETTINGS"),
+                Context.RECEIVER_NOT_EXPORTED
+        );
+        registerReceiver(weatherReceiver, new IntentFilter(WeatherInfoBroadcastingService.ACTION_WEATHER_INFO),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
