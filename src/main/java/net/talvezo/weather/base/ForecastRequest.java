@@ -1,7 +1,5 @@
 package net.talvezo.weather.base;
 
-import android.util.Base64;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -25,7 +23,7 @@ public class ForecastRequest {
     public ForecastReading tomorrow;
 
     public ForecastRequest(ForecastReading reading) {
-        for (String entry : decode(reading.forecasts).split(",")) {
+        for (String entry : QueryEncoder.decode(reading.forecasts).split(",")) {
             if (entry.isEmpty()) {
                 continue;
             }
@@ -34,10 +32,6 @@ public class ForecastRequest {
             readings.add(forecast);
         }
         collectTomorrow();
-    }
-
-    private static String decode(String text) {
-        return new String(Base64.decode(text.replace('_', '='), Base64.DEFAULT));
     }
 
     private void collectTomorrow() {

@@ -38,7 +38,7 @@ public class QueryEncoder {
 	 */
 	public static Map fromQueryString( String query ) {
 		Map map = new LinkedHashMap();
-		String[] pairs = new String( android.util.Base64.decode( query.replace( '_', '=' ), android.util.Base64.DEFAULT ) ).split( "," );
+		String[] pairs = decode( query ).split( "," );
 		for ( int i = 0; i < pairs.length; i++ ) {
 			int eq = pairs[i].indexOf( '=' );
 			if ( eq > 0 ) {
@@ -46,6 +46,13 @@ public class QueryEncoder {
 			}
 		}
 		return map;
+	}
+
+	/**
+	 * エンコードの逆: '_' を '=' に戻して Base64 をデコードした文字列
+	 */
+	public static String decode( String text ) {
+		return new String( android.util.Base64.decode( text.replace( '_', '=' ), android.util.Base64.DEFAULT ) );
 	}
 
 }

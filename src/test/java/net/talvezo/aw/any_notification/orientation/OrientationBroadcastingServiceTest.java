@@ -20,14 +20,13 @@ import android.os.Looper;
 import android.preference.Preference;
 
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
 import net.talvezo.aw.watchface.ma48.R;
+import net.talvezo.weather.simple.QueryEncoder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,7 +125,7 @@ public class OrientationBroadcastingServiceTest {
                 SensorEventBuilder.newBuilder(barometer, new float[] {hPa}).build());
     }
 
-    /** The payloads the watch side received, decoded as QueryEncoder encodes them. */
+    /** The payloads the watch side received, decoded with QueryEncoder. */
     private List<Map<String, String>> awaitPayloads(int count) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (received.size() < count && System.currentTimeMillis() < deadline) {
@@ -135,12 +134,7 @@ public class OrientationBroadcastingServiceTest {
         }
         List<Map<String, String>> payloads = new ArrayList<Map<String, String>>();
         for (Intent intent : received) {
-            String query = intent.getStringExtra(OrientationPayload.EXTRA_ORIENTATION_QUERY);
-            Map<String, String> map = new HashMap<String, String>();
-            for (String pair : new String(Base64.getDecoder().decode(query.replace('_', '='))).split(",")) {
-                map.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-            }
-            payloads.add(map);
+            payloads.add(QueryEncoder.fromQueryString(intent.getStringExtra(OrientationPayload.EXTRA_ORIENTATION_QUERY)));
         }
         assertEquals(count, payloads.size());
         return payloads;
