@@ -216,7 +216,8 @@ public class HttpRequest
             try {
             	// The server's error body is appended to output. The method still ends by throwing
             	// HttpException, so that text is not returned.
-            	err = conn.getErrorStream();
+            	// conn is null when opening the connection failed.
+            	err = conn != null ? conn.getErrorStream() : null;
             	errStreamReader = new InputStreamReader(err, charset);
             	errReader = new BufferedReader(errStreamReader);
                 String errLine;
@@ -235,21 +236,21 @@ public class HttpRequest
             		try {
                 		errReader.close();
 	                } catch (IOException ioe) {
-	                	e.printStackTrace();
+	                	ioe.printStackTrace();
 	                }
             	}
             	if (errStreamReader != null) {
             		try {
                 		errStreamReader.close();
 	                } catch (IOException ioe) {
-	                	e.printStackTrace();
+	                	ioe.printStackTrace();
 	                }
             	}
             	if (err != null) {
             		try {
                 		err.close();
 	                } catch (IOException ioe) {
-	                	e.printStackTrace();
+	                	ioe.printStackTrace();
 	                }
             	}
             }
@@ -278,9 +279,11 @@ public class HttpRequest
                 	e.printStackTrace();
                 }
             }
-            // The connection is disconnected after the streams are closed, on both success and
-            // failure.
-            conn.disconnect();
+            // The connection, if it was opened, is disconnected after the streams are closed, on
+            // both success and failure.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return output.toString();
@@ -388,9 +391,9 @@ public class HttpRequest
     		BufferedReader errReader = null;
     		InputStreamReader errStreamReader = null;
             try {
-            	err = conn.getErrorStream();
-            	// getErrorStream gives null when the server sent no error body; then nothing is
-            	// appended before the HttpException.
+            	err = conn != null ? conn.getErrorStream() : null;
+            	// getErrorStream gives null when the server sent no error body, and there is no
+            	// connection when opening it failed; then nothing is appended before the HttpException.
             	if (err != null) {
 	            	errStreamReader = new InputStreamReader(err, charset);
 	            	errReader = new BufferedReader(errStreamReader);
@@ -450,9 +453,11 @@ public class HttpRequest
                 	e.printStackTrace();
                 }
             }
-            // The connection is disconnected after the streams are closed, on both success and
-            // failure.
-            conn.disconnect();
+            // The connection, if it was opened, is disconnected after the streams are closed, on
+            // both success and failure.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return output.toString();

@@ -9,7 +9,7 @@ public class RequestLogger {
     public RequestLogger() {
     }
 
-    public static int nextId() {
+    public static synchronized int nextId() {
         int retval = counter;
         counter++;
         return retval;

@@ -29,11 +29,13 @@ public void checkServerTrusted(X509Certificate[] chain, String authType)
         cert.getIssuerDN();
     }
 
-    // Validate the chain against the platform's trusted certificate authorities.
-    if (chain.length > 0)
+    // Validate the chain against the platform's trusted certificate authorities; an empty chain
+    // authenticates nobody and is refused.
+    if (chain.length == 0)
     {
-        platformTrustManager().checkServerTrusted(chain, authType);
+        throw new CertificateException("Empty certificate chain");
     }
+    platformTrustManager().checkServerTrusted(chain, authType);
 }
 
 private static X509TrustManager platformTrustManager() throws CertificateException {

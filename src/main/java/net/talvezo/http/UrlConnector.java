@@ -11,7 +11,7 @@ public class UrlConnector
 {
   private URL url;
 
-  public UrlConnector(String raw)
+  public UrlConnector(String raw) throws MalformedURLException
   {
     try
     {
@@ -20,10 +20,11 @@ public class UrlConnector
     catch (MalformedURLException e)
     {
       e.printStackTrace();
+      throw e;
     }
   }
 
-  public URLConnection open()
+  public URLConnection open() throws IOException
   {
     URLConnection conn = null;
     try
@@ -33,12 +34,13 @@ public class UrlConnector
     catch (IOException e)
     {
       e.printStackTrace();
+      throw e;
     }
 
     return conn;
   }
 
-  public URLConnection openViaProxy(String proxyServer, int port)
+  public URLConnection openViaProxy(String proxyServer, int port) throws IOException
   {
     URLConnection conn = null;
 
@@ -51,6 +53,7 @@ public class UrlConnector
     catch (IOException e)
     {
       e.printStackTrace();
+      throw e;
     }
 
     return conn;

@@ -86,6 +86,7 @@ public class XmlParser {
 						r.parse(new InputSource(inStream));
 					} catch(IOException e) {
 						e.printStackTrace();
+						throw e;
 					} finally {
 						if (inStream != null) {
 							try {

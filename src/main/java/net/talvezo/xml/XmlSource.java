@@ -7,6 +7,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A class to store XML data.  Provides methods to read streams of XML data into
@@ -35,8 +39,9 @@ public class XmlSource {
 	 * Load XML data into memory from an InputStream
 	 * 
 	 * @param is  InputStream containing XML data
+	 * @throws IOException when the stream can't be read
 	 */
-	public void load(InputStream is) {
+	public void load(InputStream is) throws IOException {
 		try {
 			byte[] buffer = new byte[1024];
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -55,9 +60,9 @@ public class XmlSource {
 			data = baos.toByteArray();
 		}
 		catch (Exception e) {
-			// Errors are printed, not thrown, so callers cannot tell a failed load from an empty
-			// one.
+			// Errors are printed and thrown on, so callers can tell a failed load from an empty one.
 			e.printStackTrace();
+			throw e;
 		}		
 	}
 	
@@ -85,7 +90,7 @@ public class XmlSource {
 			
 			try {
 				if ((inStream = openStream()) != null) {
-					inReader = new InputStreamReader(inStream);
+					inReader = new InputStreamReader(inStream, charset());
 					reader = new BufferedReader(inReader);
 					
 					// readLine() drops line terminators and each line is re-joined with "\n", so
@@ -137,6 +142,17 @@ public class XmlSource {
 	}
 	
 	/**
+	 * The document's own charset: UTF-16 after a UTF-16 byte order mark, else the one the XML
+	 * declaration names where it is known, else UTF-8.
+	 */
+	private String charset() {
+		if (data.length > 1 && ((data[0] == (byte) 0xFE && data[1] == (byte) 0xFF) || (data[0] == (byte) 0xFF && data[1] == (byte) 0xFE)))
+			return "UTF-16";
+		Matcher m = Pattern.compile("^<\\?xml[^>]*encoding\\s*=\\s*[\"']([A-Za-z0-9][\\w.:-]*)").matcher(new String(data, 0, Math.min(data.length, 200), StandardCharsets.ISO_8859_1));
+		return m.find() && Charset.isSupported(m.group(1)) ? m.group(1) : "UTF-8";
+	}
+	
+	/**
 	 * Returns the text of the XML document as an InputStream
 	 * 
 	 * @return the text of the XML document in memory, as an InputStream
@@ -148,7 +164,7 @@ public class XmlSource {
 		if (str != null) {
 			// Remove any weird characters that might interfere with XML parsing.
 			text = str.replaceAll("[\\uffff]", "");	
-			is = new ByteArrayInputStream(text.getBytes());  // convert back to an input stream
+			is = new ByteArrayInputStream(text.getBytes(Charset.forName(charset())));  // convert back to an input stream, in the same charset
 		}
 		
 		return is;

@@ -1,6 +1,7 @@
 package net.talvezo.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,6 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +82,21 @@ public class HttpRequestTest {
         api.setMethod("GET");
         api.addParam("lat", "35.0");
         assertEquals("lat=35.0", api.send().getChild("r").getChild("v").getText());
+    }
+
+    @Test
+    public void aConnectionThatCannotBeOpenedThrowsHttpException() {
+        for (String scheme : new String[] {"http", "https"}) {
+            HttpRequest request = new HttpRequest();
+            request.setBaseUrl(scheme + "://127.0.0.1:port/echo");
+            HttpException e = assertThrows(HttpException.class, request::execute);
+            assertTrue(e.getCause() instanceof java.net.MalformedURLException);
+        }
+    }
+
+    @Test
+    public void anEmptyServerCertificateChainIsRefused() {
+        assertThrows(CertificateException.class,
+                () -> new TrustAllManager(null).checkServerTrusted(new X509Certificate[0], "RSA"));
     }
 }

@@ -1,6 +1,12 @@
 package net.talvezo.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -25,5 +31,24 @@ public class XmlParserTest {
     public void malformedInputGivesAnEmptyNode() {
         XmlNode root = new XmlParser(false).parse("<open><unclosed></open>");
         assertEquals(0, root.getChildren("open").size());
+    }
+
+    @Test
+    public void readsADocumentInTheCharsetItDeclares() throws Exception {
+        byte[] latin1 = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><name>Z\u00fcrich</name>"
+                .getBytes(StandardCharsets.ISO_8859_1);
+        XmlNode root = new XmlParser(false).parse(new ByteArrayInputStream(latin1));
+        assertEquals("Z\u00fcrich", root.getChild("name").getText());
+    }
+
+    @Test
+    public void aReadErrorIsThrownNotReturnedAsATree() {
+        InputStream failing = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        };
+        assertThrows(IOException.class, () -> new XmlParser(false).parse(failing));
     }
 }

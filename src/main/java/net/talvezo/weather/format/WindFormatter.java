@@ -63,7 +63,8 @@ public class WindFormatter {
 	}
 
 	public String compassPoint(int degree) {
-		int index = (int) (degree % 360 / 22.5);
+		// Each point spans 22.5 degrees centred on its heading, so north runs from 348.75 to 11.25.
+		int index = (int) ((degree % 360 + 11.25) % 360 / 22.5);
 		return ((index >= 0) && (index < DIRECTIONS.length)) ? DIRECTIONS[index][1]
 				: "--";
 	}

@@ -39,11 +39,11 @@ public class WeatherFormatTest {
     }
 
     @Test
-    public void namesSixteenCompassPointsOf22AndAHalfDegrees() {
+    public void namesSixteenCompassPointsCentredOnTheirHeadings() {
         WindFormatter wind = new WindFormatter();
         // 90, 180 and 338 give ENE, SSE and NW when divided by 24.
-        String[] expected = {"N", "N", "NNE", "E", "S", "NNW", "N"};
-        String[] degrees = {"0", "22", "23", "90", "180", "338", "360"};
+        String[] expected = {"N", "N", "NNE", "E", "S", "NNW", "N", "N"};
+        String[] degrees = {"0", "11", "12", "90", "180", "338", "350", "360"};
         for (int i = 0; i < degrees.length; i++) {
             assertEquals(degrees[i], expected[i], wind.compassPointOf(degrees[i]));
         }

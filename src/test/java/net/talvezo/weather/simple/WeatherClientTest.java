@@ -52,7 +52,7 @@ public class WeatherClientTest {
         assertEquals("1012", map.get("pressureHpa"));
         assertEquals("29.88", map.get("pressureInchHg"));
         assertEquals("200", map.get("windDirectionNumber"));
-        assertEquals("S", map.get("windDirectionName"));
+        assertEquals("SSW", map.get("windDirectionName"));
         assertEquals(4.1f, Float.parseFloat((String) map.get("windSpeedMps")), 0.001f);
         assertEquals(9.2f, Float.parseFloat((String) map.get("windSpeedMph")), 0.001f);
         assertEquals("RAIN", map.get("simpleWeather"));
