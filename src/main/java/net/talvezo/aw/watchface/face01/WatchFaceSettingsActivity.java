@@ -156,10 +156,12 @@ public class WatchFaceSettingsActivity extends BaseWatchFaceActivity {
 
     @Override
     protected void onDestroy() {
-        // Receiver and ticker are released before the superclass teardown.
+        // Receivers, ticker and a pending screen-on timeout are released before the superclass
+        // teardown.
         unregisterReceiver(settingsReceiver);
         unregisterReceiver(weatherReceiver);
         stopTicker();
+        cancelHideFlagTask();
         super.onDestroy();
     }
 

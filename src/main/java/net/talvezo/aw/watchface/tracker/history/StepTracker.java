@@ -56,6 +56,10 @@ public class StepTracker {
                 String raw = raws.get(index);
                 ForecastSnapshot f = new ForecastSnapshot();
                 f.parse(raw);
+                // A blank or malformed line leaves the date unset; that line is skipped.
+                if (f.date == null) {
+                    continue;
+                }
                 Date dt = f.parseDate();
                 // If the date can't be parsed, parseDate returns now, so diff is near zero and the
                 // day is kept.
@@ -137,8 +141,9 @@ public class StepTracker {
             // history is saved every 55 calls
             tickCount++;
             if (tickCount==55) {
-                saveHistory();
+                // Reset first, so a failed save is tried again 55 calls later.
                 tickCount = 0;
+                saveHistory();
             }
         } catch (Exception e) {
             e.printStackTrace();
