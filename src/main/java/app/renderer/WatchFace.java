@@ -78,8 +78,8 @@ public class WatchFace extends WatchFaceBase {
     private static String ghostWhiteColor = "#35FFFFFF";
 
     /**
-     * These static icon ids are assigned again in applyScreenSettings for a 320x320 face, so a
-     * change here alone does not survive that call.
+     * These static icon ids are assigned again in applyScreenSettings for a 320x320 or 280x280
+     * face, so a change here alone does not survive that call.
      */
     private static int monoStarIcon = R.drawable.ma48_ro320_mono_sunstar_star;
     private static int colorStarIcon = R.drawable.ma48_ro320_col_sunstar_star;
@@ -624,13 +624,13 @@ public class WatchFace extends WatchFaceBase {
     }
 
     /**
-     * Only a 320x320 face gets drawables chosen here. A 280x280 face only sets scale to 0.875 and
-     * keeps the field defaults. Any other size changes neither. The hands-disabled override below
-     * runs for every size.
+     * A 320x320 face and a 280x280 face get drawables chosen here; the 280x280 face takes the same
+     * ones at scale 0.875. Any other size changes neither. The hands-disabled override below runs
+     * for every size.
      */
     public void applyScreenSettings() {
-        if (faceWidth == 320 && faceHeight == 320) {
-            scale = 1.0f;
+        if (faceWidth == 320 && faceHeight == 320 || faceWidth == 280 && faceHeight == 280) {
+            scale = faceWidth == 280 ? 0.875f : 1.0f;
             backgroundTransparentRes = R.drawable.transparent;
             backgroundRes = R.drawable.ma48_ro320_col_bg_pat02;
             backgroundAltRes = backgroundTransparentRes;
@@ -690,8 +690,6 @@ public class WatchFace extends WatchFaceBase {
             colorStarIcon = R.drawable.ma48_ro320_col_sunstar_star;
             monoSunIcon = R.drawable.ma48_ro320_mono_sunstar_sun;
             colorSunIcon = R.drawable.ma48_ro320_col_sunstar_sun;
-        } else if (faceWidth == 280 && faceHeight == 280) {
-            scale = 0.875f;
         }
         // Runs after the per-size choices so that hiding the hands wins over them.
         if ("IS_USE_CLOCK_HAND_PREF_DISABLED".equals(clockHandSetting)) {

@@ -16,7 +16,13 @@ import java.util.Map;
 import net.talvezo.aw.watchface.engine.draw.DrawState;
 import net.talvezo.aw.watchface.source.BatteryLevelSource;
 import net.talvezo.aw.watchface.source.DataUpdateSource;
+import net.talvezo.e.a.moon.MoonPhaseDrawer;
+import net.talvezo.graphics.text.style.ShadowStyle;
+import net.talvezo.time.RenderRequest;
+import net.talvezo.time.TimeProvider;
+import net.talvezo.watchface.complication.ComplicationBase;
 import net.talvezo.watchface.render.ColorMode;
+import net.talvezo.watchface.render.ElementGroup;
 import net.talvezo.watchface.render.FaceRenderer;
 import net.talvezo.weather.format.DayPeriod;
 import net.talvezo.weather.format.WeatherCondition;
@@ -105,6 +111,71 @@ public class WatchFaceTest {
         screen.eraseColor(0);
         new Canvas(screen).drawBitmap(renderer.renderModel(state, false), 0, 0, null);
         assertEquals(0, count(screen, 80, 235, 240, 251, Color.BLACK));
+    }
+
+    @Test
+    public void a280FaceGetsBackgroundAndBatteryRings() {
+        BatteryLevelSource.getInstance().setLevels(1, 80, 1, 40);
+        WatchFace face = new WatchFace();
+        face.configure(280, 280, RuntimeEnvironment.getApplication());
+        FaceRenderer renderer = (FaceRenderer) face.build().get(0);
+        DrawState state = new DrawState();
+        state.mode = ColorMode.COLOR;
+        Bitmap screen = renderer.renderModel(state, false);
+
+        assertEquals(255, Color.alpha(screen.getPixel(20, 140)));
+        assertTrue(count(screen, 0, 0, 280, 280, 0x2e7d32) > 50);
+    }
+
+    /** A layer whose theme shows no shadow, drawn after one that does, is drawn without one. */
+    @Test
+    public void layerWithShadowOffKeepsNoShadowOfAnEarlierLayer() {
+        FaceRenderer renderer = new FaceRenderer(60, 60);
+        renderer.setDataSource(new TimeProvider());
+        ShadowStyle on = new ShadowStyle();
+        on.visible = true;
+        on.radius = 1;
+        on.offsetX = 4;
+        on.offsetY = 4;
+        on.color = Color.BLACK;
+        ElementGroup shadowed = new ElementGroup().setOffsetX(-20).setOffsetY(-20);
+        shadowed.addLayer(square(on));
+        ElementGroup plain = new ElementGroup().setOffsetX(20).setOffsetY(20);
+        plain.addLayer(square(new ShadowStyle()));
+        renderer.addElementGroup(shadowed);
+        renderer.addElementGroup(plain);
+        DrawState state = new DrawState();
+        state.mode = ColorMode.COLOR;
+        Bitmap screen = renderer.renderModel(state, false);
+
+        assertTrue(Color.alpha(screen.getPixel(10 + 6, 10 + 6)) > 0);
+        assertEquals(0, Color.alpha(screen.getPixel(50 + 6, 50 + 6)));
+    }
+
+    /** A translucent dark colour, the last one on the paint, does not fade the lit side. */
+    @Test
+    public void moonPhaseBlitKeepsTheLitSideOpaque() {
+        MoonPhaseDrawer drawer = new MoonPhaseDrawer();
+        drawer.setLightColor("#ff00ff00");
+        drawer.setDarkColor("#80ff0000");
+        drawer.setOffset(20, 20);
+        Bitmap screen = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        drawer.drawPhase(new Canvas(screen), 7.4, 20, false, 1);
+
+        assertColor(0x00ff00, screen, 30, 20);
+    }
+
+    private static ComplicationBase square(ShadowStyle theme) {
+        Bitmap square = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        ComplicationBase layer = new ComplicationBase(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public Bitmap render(RenderRequest request) {
+                return square;
+            }
+        };
+        layer.setTheme(theme);
+        return layer;
     }
 
     private static void assertColor(int rgb, Bitmap bitmap, int x, int y) {

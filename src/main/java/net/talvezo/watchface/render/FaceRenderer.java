@@ -135,15 +135,12 @@ public class FaceRenderer {
                 final int tx = leftX + x;
                 final int ty = topY + y;
                 final ShadowStyle theme = layer.getTheme();
-                // The shadow is only cleared when a layer has no theme; a themed layer with
-                // shadows off keeps whatever shadow the previous layer set on the shared paint.
-                if (theme != null) {
-                    if (theme.visible) {
-                        if ((colorMode == ColorMode.COLOR) || theme.shadowInGrayScale) {
-                            shadowPaint.setShadowLayer(theme.radius, theme.offsetX, theme.offsetY,
-                                    theme.color);
-                        }
-                    }
+                // The shadow is cleared for every layer that shows none, so no layer keeps the
+                // shadow an earlier layer set on the shared paint.
+                if (theme != null && theme.visible
+                        && ((colorMode == ColorMode.COLOR) || theme.shadowInGrayScale)) {
+                    shadowPaint.setShadowLayer(theme.radius, theme.offsetX, theme.offsetY,
+                            theme.color);
                 } else {
                     shadowPaint.clearShadowLayer();
                 }

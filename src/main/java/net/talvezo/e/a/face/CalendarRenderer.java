@@ -176,7 +176,7 @@ public class CalendarRenderer extends ComplicationBase{
 			 return arcBitmap;
 		 }
 		 
-		 day.colored=!isColored();
+		 day.colored=isColored();
 		 lastDayKey=day.getKey();
 
 		 arcCanvas.drawColor(Color.TRANSPARENT,Mode.CLEAR);
@@ -246,8 +246,8 @@ public class CalendarRenderer extends ComplicationBase{
 
 
 		textPaint.setColor(Color.parseColor(getTextColor()));
-		// cache key: hour, minute and text colour
-		String key=""+calendar.get(Calendar.HOUR)+"_"+calendar.get(Calendar.MINUTE)+"_"+getTextColor();
+		// cache key: hour of day, minute and text colour
+		String key=""+calendar.get(Calendar.HOUR_OF_DAY)+"_"+calendar.get(Calendar.MINUTE)+"_"+getTextColor();
 		
 		if(!lastKey.equals("") ){
 			if(lastKey.equals(key)){

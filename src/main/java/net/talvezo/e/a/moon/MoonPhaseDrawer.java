@@ -161,6 +161,8 @@ public class MoonPhaseDrawer
       matrix.postScale(scale, scale);
       matrix.postTranslate(offsetX - (float)radiusInt, offsetY - (float)radiusInt);
       paint.setFilterBitmap(true);
+      // Full alpha, so the last line colour left on the paint does not fade the blit again.
+      paint.setAlpha(255);
       canvas.drawBitmap(phaseBitmap, matrix, paint);
     }
   }

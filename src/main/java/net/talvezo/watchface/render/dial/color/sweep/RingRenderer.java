@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /**
- * Builds a sweep shader centered on one ring; the shader is created once in the constructor.
+ * Builds a sweep shader centered on one ring; setCenter builds it again on the new center.
  */
 public class RingRenderer {
     private final float padX;
@@ -22,7 +22,8 @@ public class RingRenderer {
     private final float sweepScale;
     private final float endScale;
     private boolean reverse = false;
-    private final SweepShader shader;
+    private final GradientParams params = new GradientParams();
+    private SweepShader shader;
     private int viewWidth;
     private int viewHeight;
 
@@ -52,11 +53,9 @@ public class RingRenderer {
 
         reverse = antiClockwise;
 
-        final GradientParams params = new GradientParams();
         params.stops = wheel;
         params.radius = startAngle;
-        // Center is computed before setDiameter and setCenter run, so the shader uses the 160
-        // default diameter and the view-size center.
+        // Until setCenter runs, the shader is centered on the view.
         params.centerX = computeX(0);
         params.centerY = computeY(0);
         shader = new SweepShader(params, reverse);
@@ -99,6 +98,9 @@ public class RingRenderer {
     public void setCenter(float cx, float cy) {
         centerX = cx;
         centerY = cy;
+        params.centerX = computeX(0);
+        params.centerY = computeY(0);
+        shader = new SweepShader(params, reverse);
     }
 
     public RingRenderer setStrokeWidth(float width) {
