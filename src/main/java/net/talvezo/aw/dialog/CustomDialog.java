@@ -59,6 +59,7 @@ public class CustomDialog {
 	}
 	
 	AlertDialog dialog;
+	private ShowDialogTask showTask;
 	public void show() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
@@ -79,11 +80,9 @@ public class CustomDialog {
 		// Not cancelable, so it closes only by a button or dismiss().
 		builder.setCancelable(false);
 		
-		// Created now but shown later on the handler thread; dismiss() before that leaves the task
-		// with a null dialog.
-		dialog = builder.create();
-		
-		handler.post(new ShowDialogTask(this));
+		// Created and shown later on the handler thread, as creating a dialog needs a looper;
+		// dismiss() before that removes the task.
+		handler.post(showTask = new ShowDialogTask(this, builder));
 	}
 	
 	public void setNegativeListener(DialogInterface.OnClickListener listener) {
@@ -94,6 +93,7 @@ public class CustomDialog {
 	 * Clears the reference so a repeated dismiss does nothing.
 	 */
 	public void dismiss() {
+		handler.removeCallbacks(showTask);
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;

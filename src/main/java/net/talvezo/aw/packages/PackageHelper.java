@@ -47,6 +47,9 @@ public class PackageHelper {
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 		ActivityInfo activityInfo = findLauncherActivity(packageName);
+		if (activityInfo == null) {
+			return;
+		}
 
 		intent.setClassName(packageName, activityInfo.name);
 		context.startActivity(intent);
@@ -56,6 +59,7 @@ public class PackageHelper {
 
 		ActivityInfo launcher = null;
 		final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 		List<ResolveInfo> homeApps = context.getPackageManager().queryIntentActivities(mainIntent, 0);
 		for (int i = 0; i < homeApps.size(); i++) {

@@ -172,11 +172,13 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
             String faceType = option.faceType;
             watchFaceSelectionPref.setValue(faceType);
 
-            // With a single face type there is nothing to choose, so the selection stays hidden.
+            // With a single face type there is nothing to choose, so the selection is removed.
             // It is added again on every condition with no presence check.
             boolean showSelection = entryNames.length >= 2;
             if (showSelection) {
                 wearCategory.addPreference(watchFaceSelectionPref);
+            } else {
+                wearCategory.removePreference(watchFaceSelectionPref);
             }
 
             timeZoneHelper.loadSettings(option);

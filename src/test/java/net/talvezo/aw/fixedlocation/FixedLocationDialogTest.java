@@ -3,11 +3,13 @@ package net.talvezo.aw.fixedlocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -16,11 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.talvezo.aw.GeocoderShadow;
+import net.talvezo.aw.dialog.CustomDialog;
 import net.talvezo.aw.any_notification.location.LocationPrefs;
 import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
 import net.talvezo.aw.watchface.ma48.R;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +107,25 @@ public class FixedLocationDialogTest {
         idle();
         assertTrue(new LocationPrefs(activity, sp).isLocationUnknown());
         assertEquals("", shown().getSummary().toString().trim());
+    }
+
+    @Test
+    public void aDialogShownFromAWorkerThreadOpensOnTheHandlerUnlessDismissedBefore() throws Exception {
+        activity = Robolectric.buildActivity(WatchFacePreferenceActivity.class).setup().get();
+        Handler handler = new Handler(Looper.getMainLooper());
+        CustomDialog shown = new CustomDialog(activity, handler, R.layout.fixed_location_pref_dialog_parent);
+        FutureTask<Void> worker = new FutureTask<>(shown::show, null);
+        new Thread(worker).start();
+        worker.get();
+        idle();
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+
+        CustomDialog dismissed = new CustomDialog(activity, handler, R.layout.fixed_location_pref_dialog_parent);
+        dismissed.show();
+        dismissed.dismiss();
+        idle();
+        assertSame(first, ShadowDialog.getLatestDialog());
     }
 
     private AlertDialog openSearch(int buttonId) {

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The phone's settings screen as the launcher starts it, with the watch side of the same app
@@ -139,6 +143,28 @@ public class WatchFacePreferenceActivityTest {
         assertEquals("package:" + app.getPackageName(), uninstall.getDataString());
         click(R.string.preference_rate_this_app_key);
         assertEquals("market://details?id=" + app.getPackageName(), started().getDataString());
+    }
+
+    @Test
+    public void anInstalledFaceStoreIsStartedAtItsLauncherActivity() throws Exception {
+        String store = "net.talvezo.aw.face_store";
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = store;
+        pm.installPackage(info);
+        open();
+        // nothing to launch yet: the click starts nothing
+        click(R.string.preference_watch_face_shop_key);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addActivityIfNotPresent(new ComponentName(store, store + ".Home"));
+        pm.addIntentFilterForActivity(new ComponentName(store, store + ".Home"), launcher);
+        pm.addActivityIfNotPresent(new ComponentName(store, store + ".Widget"));
+        pm.addIntentFilterForActivity(new ComponentName(store, store + ".Widget"), new IntentFilter(Intent.ACTION_MAIN));
+        click(R.string.preference_watch_face_shop_key);
+        assertEquals(store + ".Home", started().getComponent().getClassName());
     }
 
     @Test

@@ -102,7 +102,13 @@ public class LocationTracker implements LocationListener {
 			return false;
 		}
 		log("#requestLocationUpdates 位置情報更新を命令します locationServiceEnabled=" + isLocationServiceEnabled());
-		locationManager.requestLocationUpdates(PROVIDER, minTime, minDistance, this);
+		try {
+			locationManager.requestLocationUpdates(PROVIDER, minTime, minDistance, this);
+		} catch (SecurityException e) {
+			// without the location permission nothing is tracked
+			e.printStackTrace();
+			return false;
+		}
 
 		Location last = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if (last == null) {

@@ -110,10 +110,11 @@ public class PreferenceStore {
 	public List getStrings(String key) {
 		List l = (List) entries.get(key);
 
-		if (l != null && l.size() > 0 && (l.get(0) instanceof String)) {
+		if (l != null) {
 			List values = new ArrayList();
-			for (String s : (List<String>) l) {
-				values.add(s);
+			// parse keeps "true" and "false" as Booleans; they are read back as their text
+			for (Object s : l) {
+				values.add(String.valueOf(s));
 			}
 			return values;
 		} else {
@@ -126,8 +127,7 @@ public class PreferenceStore {
 			return null;
 		}
 		List l = (List) entries.get(key);
-		return l.size() > 0 && (l.get(0) instanceof String) ? (String) l.get(0)
-				: null;
+		return l.size() > 0 ? String.valueOf(l.get(0)) : null;
 	}
 
 	@Override

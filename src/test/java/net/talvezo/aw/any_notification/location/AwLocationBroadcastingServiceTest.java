@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.Preference;
 
 import net.talvezo.aw.GeocoderShadow;
+import net.talvezo.aw.LocationPermissionShadow;
 import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
 import net.talvezo.aw.watchface.ma48.R;
 
@@ -90,6 +91,13 @@ public class AwLocationBroadcastingServiceTest {
         assertEquals(1, seen.size());
         assertEquals(43.06, seen.get(0).latitude, 0);
         assertEquals(141.35, seen.get(0).longitude, 0);
+    }
+
+    @Test
+    @Config(shadows = LocationPermissionShadow.class)
+    public void withoutTheLocationPermissionOpenReportsFalse() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertFalse(new LocationTracker().open(app));
     }
 
     private static Location fix(double latitude, double longitude) {

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.talvezo.aw.LocationPermissionShadow;
 import net.talvezo.aw.watchface.WatchFacePreferenceActivity;
 import net.talvezo.aw.watchface.ma48.R;
 import net.talvezo.weather.simple.QueryEncoder;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
@@ -176,6 +178,14 @@ public class OrientationBroadcastingServiceTest {
             double expected = SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, hPa);
             assertTrue(altitudes.contains(expected));
         }
+    }
+
+    @Test
+    @Config(shadows = LocationPermissionShadow.class)
+    public void withoutTheLocationPermissionTheBarometerStillReachesTheWatch() throws InterruptedException {
+        start();
+        pressure(1000f);
+        assertTrue(awaitPayloads(1).get(0).containsKey("altitudeMeter"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package net.talvezo.aw.intent_conn.preference;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -22,5 +23,16 @@ public class PreferenceStoreTest {
         assertEquals("", back.getString("face_value"));
         assertEquals(text, back.serialize());
         assertNull(back.getStrings("extra_preference_key"));
+    }
+
+    @Test
+    public void anExtraPreferenceWithTrueAndFalseValuesLoads() {
+        PreferenceStore store = new PreferenceStore();
+        store.parse("k___defaultValue=true,k___values=true,k___values=false,k___dispNames=On,k___dispNames=Off,");
+        ExtraPreference pref = new ExtraPreference("k");
+        pref.load(store);
+        assertArrayEquals(new String[] {"true", "false"}, pref.getValues());
+        assertArrayEquals(new String[] {"On", "Off"}, pref.getDispNames());
+        assertEquals("true", pref.getDefaultValue());
     }
 }

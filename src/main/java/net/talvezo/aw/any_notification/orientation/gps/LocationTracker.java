@@ -134,7 +134,13 @@ public class LocationTracker {
 
         long now = new Date().getTime();
 
-        Location current = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location current = null;
+        try {
+            current = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        } catch (SecurityException e1) {
+            // without the location permission there is no last known fix
+            e1.printStackTrace();
+        }
 
         if (lastLocation == null) {
             lastLocation = current;
