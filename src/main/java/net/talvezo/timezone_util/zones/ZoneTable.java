@@ -28,7 +28,7 @@ public class ZoneTable {
 	{"Canada/Newfoundland",       "Newfoundland",      "セントジョンズ"},
 	{"America/Santiago",          "Santiago",          "サンチアゴ"},
 	{"America/Argentina/Buenos_Aires", "Buenos Aires",      "ブエノスアイレス"},
-	{"America/Godthab",           "Greenland",         "モンテビデオ"},
+	{"America/Godthab",           "Greenland",         "グリーンランド"},
 	{"America/Sao_Paulo",         "SaoPaulo",          "サンパウロ"},
 	{"Atlantic/South_Georgia",    "SouthGeorgia",      "南ジョージア島"},
 	{"Atlantic/Azores",           "Azores",            "アゾレス諸島"},
