@@ -216,8 +216,7 @@ public class HttpRequest
             try {
             	// The server's error body is appended to output. The method still ends by throwing
             	// HttpException, so that text is not returned.
-            	// conn is null when opening the connection failed.
-            	err = conn != null ? conn.getErrorStream() : null;
+            	err = conn.getErrorStream();
             	errStreamReader = new InputStreamReader(err, charset);
             	errReader = new BufferedReader(errStreamReader);
                 String errLine;

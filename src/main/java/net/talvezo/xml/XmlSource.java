@@ -20,6 +20,8 @@ public class XmlSource {
 	static final String TAG = XmlSource.class.getName(); 
 	private byte[] data = null;
 	private String text;  // cleaned text of the last textStream() call
+	private static final Pattern DECLARED_ENCODING =
+			Pattern.compile("^<\\?xml[^>]*encoding\\s*=\\s*[\"']([A-Za-z0-9][\\w.:-]*)");
 	
 	/**
 	 * Returns an InputStream pointing to the XML data in memory
@@ -148,7 +150,7 @@ public class XmlSource {
 	private String charset() {
 		if (data.length > 1 && ((data[0] == (byte) 0xFE && data[1] == (byte) 0xFF) || (data[0] == (byte) 0xFF && data[1] == (byte) 0xFE)))
 			return "UTF-16";
-		Matcher m = Pattern.compile("^<\\?xml[^>]*encoding\\s*=\\s*[\"']([A-Za-z0-9][\\w.:-]*)").matcher(new String(data, 0, Math.min(data.length, 200), StandardCharsets.ISO_8859_1));
+		Matcher m = DECLARED_ENCODING.matcher(new String(data, 0, Math.min(data.length, 200), StandardCharsets.ISO_8859_1));
 		return m.find() && Charset.isSupported(m.group(1)) ? m.group(1) : "UTF-8";
 	}
 	
