@@ -320,7 +320,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
                         getText(R.string.pref_screen_life_time_seconds_key));
 
         lifeTimePref.setOnPreferenceChangeListener(
-                new IntegerPreferenceChangeListener(this)
+                new ScreenLifeTimeListener(this)
         );
 
         peekModePref =
@@ -328,7 +328,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
                         getText(R.string.pref_watch_face__card_peek_mode_key)
                 );
         peekModePref.setOnPreferenceChangeListener(
-                new LayoutPreferenceChangeListener(this)
+                new PeekModeListener(this)
         );
 
         peekOpacityPref =
@@ -399,19 +399,19 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
                         R.string.preference_wear_open_watchface_selection_summary,
                         ""));
         p.setOnPreferenceClickListener(
-                new ShowBrightnessClickListener(this));
+                new WatchFaceChooserClickListener(this));
 
         p = findPreference(
                 getText(R.string.preference_wear_open_watch_setting_key));
         p.setOnPreferenceClickListener(
-                new ResetBrightnessClickListener(this));
+                new WatchSettingsClickListener(this));
 
         p = findPreference(getText(R.string.preference_uninstall_this_app_key));
-        p.setOnPreferenceClickListener(new ShowFaceClickListener(this));
+        p.setOnPreferenceClickListener(new UninstallClickListener(this));
 
         p = findPreference(getText(R.string.preference_rate_this_app_key));
         p.setOnPreferenceClickListener(
-                new ShowSettingsClickListener(this));
+                new RateAppClickListener(this));
 
         timeZoneHelper = new TimeZoneSettings(this);
         timeZoneHelper.setupPreferences(wearCategory);

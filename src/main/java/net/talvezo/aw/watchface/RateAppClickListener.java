@@ -2,16 +2,15 @@ package net.talvezo.aw.watchface;
 
 import android.preference.Preference;
 
-class ShowFaceClickListener implements Preference.OnPreferenceClickListener {
+class RateAppClickListener implements Preference.OnPreferenceClickListener {
     final WatchFacePreferenceActivity activity;
-    ShowFaceClickListener(WatchFacePreferenceActivity activity) {
+    RateAppClickListener(WatchFacePreferenceActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Despite the class name, this click uninstalls the app through the activity.
-        activity.uninstallApp();
+        activity.rateApp();
         return true;
     }
 }

@@ -2,9 +2,9 @@ package net.talvezo.aw.watchface;
 
 import android.preference.Preference;
 
-class LayoutPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class PeekModeListener implements Preference.OnPreferenceChangeListener {
     final WatchFacePreferenceActivity activity;
-    LayoutPreferenceChangeListener(WatchFacePreferenceActivity activity) {
+    PeekModeListener(WatchFacePreferenceActivity activity) {
         this.activity = activity;
     }
 

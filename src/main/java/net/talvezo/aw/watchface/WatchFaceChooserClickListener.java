@@ -2,9 +2,9 @@ package net.talvezo.aw.watchface;
 
 import android.preference.Preference;
 
-class ShowBrightnessClickListener implements Preference.OnPreferenceClickListener{
+class WatchFaceChooserClickListener implements Preference.OnPreferenceClickListener{
     final WatchFacePreferenceActivity activity;
-    ShowBrightnessClickListener(WatchFacePreferenceActivity activity) {
+    WatchFaceChooserClickListener(WatchFacePreferenceActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package net.talvezo.aw.watchface;
 
 import android.preference.Preference;
 
-class IntegerPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class ScreenLifeTimeListener implements Preference.OnPreferenceChangeListener {
     final WatchFacePreferenceActivity activity;
 
-    IntegerPreferenceChangeListener(WatchFacePreferenceActivity activity) {
+    ScreenLifeTimeListener(WatchFacePreferenceActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package net.talvezo.aw.watchface;
 
 import android.preference.Preference;
 
-class ResetBrightnessClickListener implements Preference.OnPreferenceClickListener {
+class WatchSettingsClickListener implements Preference.OnPreferenceClickListener {
     final WatchFacePreferenceActivity activity;
-    ResetBrightnessClickListener(WatchFacePreferenceActivity activity) {
+    WatchSettingsClickListener(WatchFacePreferenceActivity activity) {
         this.activity = activity;
     }
 
