@@ -3,7 +3,7 @@ package net.talvezo.aw.watchface.exchange;
 import android.os.Build;
 
 import net.talvezo.aw.intent_conn.preference.PreferenceStore;
-import net.talvezo.aw.watchface.tracker.history.DailyForecasts;
+import net.talvezo.aw.watchface.tracker.history.StepHistory;
 
 public class WatchFaceExchange {
     public static final String KEY_WATCH_FACE_COMMAND = "watchFaceCommand";
@@ -60,7 +60,7 @@ public class WatchFaceExchange {
      * The watch's step data, shown by the face; not carried by the codec.
      */
     public final ActivityTimer activityTimer = new ActivityTimer();
-    public DailyForecasts dailyForecasts = null;
+    public StepHistory stepHistory = null;
 
     public String toString() {
         StringBuffer buf = new StringBuffer();

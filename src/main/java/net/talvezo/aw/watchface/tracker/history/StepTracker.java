@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 public class StepTracker {
-    private final DailyForecasts days = new DailyForecasts();
+    private final StepHistory days = new StepHistory();
     private final HistoryStore store = new HistoryStore();
     private Context context;
     private int tickCount = 0;
@@ -54,7 +54,7 @@ public class StepTracker {
             // Each line becomes one day; a later line with the same date replaces an earlier one.
             for (int index = 0; index < count; ++index) {
                 String raw = raws.get(index);
-                ForecastSnapshot f = new ForecastSnapshot();
+                DaySteps f = new DaySteps();
                 f.parse(raw);
                 // A blank or malformed line leaves the date unset; that line is skipped.
                 if (f.date == null) {
@@ -82,12 +82,12 @@ public class StepTracker {
         store.write(historyFileName, raws, false);
     }
 
-    public DailyForecasts getDailyForecasts() {
+    public StepHistory getStepHistory() {
         return days;
     }
 
     public void recordStep() {
-        ForecastSnapshot today = days.getToday();
+        DaySteps today = days.getToday();
         int l = days.getLevel();
         double rate = 1;
         // Both values default to 1 if the level is outside the table, and the exception is

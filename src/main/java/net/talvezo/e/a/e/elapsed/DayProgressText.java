@@ -1,8 +1,8 @@
 package net.talvezo.e.a.e.elapsed;
 
 import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
-import net.talvezo.aw.watchface.tracker.history.DailyForecasts;
-import net.talvezo.aw.watchface.tracker.history.ForecastSnapshot;
+import net.talvezo.aw.watchface.tracker.history.DaySteps;
+import net.talvezo.aw.watchface.tracker.history.StepHistory;
 import net.talvezo.time.TimeFormatter;
 
 /**
@@ -25,9 +25,9 @@ public class DayProgressText extends TimeFormatter {
         StringBuilder s = new StringBuilder();
         WatchFaceExchange face = getFaceData();
         if (face != null) {
-            DailyForecasts forecasts = face.dailyForecasts;
+            StepHistory forecasts = face.stepHistory;
             if ( (face.activityTimer.isActive()) && (forecasts!=null)) {
-                ForecastSnapshot snapshot;
+                DaySteps snapshot;
                 // Any offset other than TODAY reads yesterday's snapshot.
                 if (dayOffset == DayOffset.TODAY) {
                     snapshot = forecasts.getToday();

@@ -22,12 +22,12 @@ public class StepTrackerTest {
 
     @Test
     public void aBlankHistoryLineIsSkippedAndAFailedSaveIsTriedAgain() {
-        String today = "date=" + ForecastSnapshot.today() + ",stepCount=12,totalWalkingSec=0,totalWalkingCentiMeters=900";
+        String today = "date=" + DaySteps.today() + ",stepCount=12,totalWalkingSec=0,totalWalkingCentiMeters=900";
         new HistoryStore().write(history, Arrays.asList("", today), false);
         StepTracker loaded = new StepTracker(app);
         loaded.loadHistory();
         assertEquals(1, loaded.getDayCount());
-        assertEquals(12, loaded.getDailyForecasts().getToday().stepCount);
+        assertEquals(12, loaded.getStepHistory().getToday().stepCount);
 
         new File(history).delete();
         // The first save fails (no files folder yet); the next one, 55 steps later, writes.

@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class DailyForecasts {
+public class StepHistory {
     /**
      * LinkedHashMap keeps insertion order, so saved lines follow load order and then new days.
      */
-    private final Map<String, ForecastSnapshot> days = new LinkedHashMap<String, ForecastSnapshot>();
+    private final Map<String, DaySteps> days = new LinkedHashMap<String, DaySteps>();
     /**
      * The level starts at 5, which in the step tracker's table is one step per call.
      */
@@ -18,26 +18,26 @@ public class DailyForecasts {
 
 
 
-    public DailyForecasts() {
+    public StepHistory() {
     }
 
-    public ForecastSnapshot getToday() {
-        String today = ForecastSnapshot.today();
+    public DaySteps getToday() {
+        String today = DaySteps.today();
         // Asking for a missing day creates it and stores it, so the lookup grows the map.
-        ForecastSnapshot forecast = days.get(today);
-        if (null == forecast) {
-            forecast = new ForecastSnapshot();
-            forecast.date = today;
-            days.put(today, forecast);
+        DaySteps day = days.get(today);
+        if (null == day) {
+            day = new DaySteps();
+            day.date = today;
+            days.put(today, day);
         }
-        return forecast;
+        return day;
     }
 
     public void setLevel(int level) {
         this.level = level;
     }
 
-    void put(String today, ForecastSnapshot f) {
+    void put(String today, DaySteps f) {
         // The key comes from f.date; the first argument is ignored.
         days.put(f.date, f);
     }
@@ -46,15 +46,15 @@ public class DailyForecasts {
         return days.size();
     }
 
-    public ForecastSnapshot getYesterday() {
-        String yesterday = ForecastSnapshot.yesterday();
-        ForecastSnapshot forecast = days.get(yesterday);
-        if (null == forecast) {
-            forecast = new ForecastSnapshot();
-            forecast.date = yesterday;
-            days.put(yesterday, forecast);
+    public DaySteps getYesterday() {
+        String yesterday = DaySteps.yesterday();
+        DaySteps day = days.get(yesterday);
+        if (null == day) {
+            day = new DaySteps();
+            day.date = yesterday;
+            days.put(yesterday, day);
         }
-        return forecast;
+        return day;
     }
 
     void clear() {
@@ -68,7 +68,7 @@ public class DailyForecasts {
         Set<String> keys = days.keySet();
         List<String> entries = new ArrayList<String>();
         for (String key: keys) {
-            ForecastSnapshot f = days.get(key);
+            DaySteps f = days.get(key);
             String encode = f.serialize();
             entries.add(encode);
         }

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ForecastSnapshot {
+public class DaySteps {
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is shared by every snapshot.
      */
@@ -21,7 +21,7 @@ public class ForecastSnapshot {
 
     public long totalWalkingCentiMeters;
 
-    public ForecastSnapshot() {
+    public DaySteps() {
 
     }
 
