@@ -18,7 +18,7 @@ public class OrientationBroadcastingService extends Service {
     private static final long DEFAULT_UPDATE_INTERVAL = 600000L;
 
     OrientationController controller;
-    long screenOnTime = 0;
+    long lastSendTime = 0;
     volatile boolean running = false;
     Thread loopThread;
     private final PoisonPillReceiver poisonPillReceiver = new PoisonPillReceiver(this);
@@ -94,7 +94,7 @@ public class OrientationBroadcastingService extends Service {
         Intent intent = new Intent(OrientationPayload.ACTION_UPDATE_ORIENTATION);
         intent.putExtra(OrientationPayload.EXTRA_ORIENTATION_QUERY, query);
         IntentDispatcher dispatcher = new IntentDispatcher(this);
-        dispatcher.setListener(new ScreenStateListener(this));
+        dispatcher.setListener(new SendResultListener(this));
         dispatcher.dispatchAsync(intent);
     }
 }
