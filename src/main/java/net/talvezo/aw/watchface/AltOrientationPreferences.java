@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.preference.Preference;
 
+import net.talvezo.aw.any_notification.orientation.OrientationBroadcastingService;
 import net.talvezo.aw.watchface.ma48.R;
 
 /**
@@ -139,7 +140,7 @@ public class AltOrientationPreferences {
                 gpsPref);
 
         // 600000 ms, that is ten minutes.
-        Long defaultUpdateIntervalAltitude = 600000L;
+        Long defaultUpdateIntervalAltitude = OrientationBroadcastingService.DEFAULT_UPDATE_INTERVAL;
         altitudePref =
                 activity.findPreference(
                         context.getText(R.string.pref_screen_altitude_measurement_update_mode_key)
@@ -151,7 +152,7 @@ public class AltOrientationPreferences {
                 altitudePref
         );
 
-        Long defaultUpdateIntervalSpeed = 600000L;
+        Long defaultUpdateIntervalSpeed = OrientationBroadcastingService.DEFAULT_UPDATE_INTERVAL;
         speedPref =
                 activity.findPreference(
                         context.getText(R.string.pref_screen_speed_measurement_update_mode_key)

@@ -15,7 +15,7 @@ import net.talvezo.aw.any_notification.IntentDispatcher;
  */
 public class OrientationBroadcastingService extends Service {
     // Interval in ms while none is stored; the settings screen offers the same default.
-    private static final long DEFAULT_UPDATE_INTERVAL = 600000L;
+    public static final long DEFAULT_UPDATE_INTERVAL = 600000L;
 
     OrientationController controller;
     long lastSendTime = 0;
