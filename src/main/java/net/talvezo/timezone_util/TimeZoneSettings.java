@@ -230,14 +230,10 @@ public class TimeZoneSettings {
 	 * Copies all four zone ids from the exchange into preferences, overwriting local values.
 	 */
 	public void loadSettings(WatchFaceExchange condition) {
-		String timeZoneId01 = condition.timeZoneId01;
-		String timeZoneId02 = condition.timeZoneId02;
-		String timeZoneId03 = condition.timeZoneId03;
-		String timeZoneId04 = condition.timeZoneId04;
-		saveTimeZone("timeZoneId01", timeZoneId01);
-		saveTimeZone("timeZoneId02", timeZoneId02);
-		saveTimeZone("timeZoneId03", timeZoneId03);
-		saveTimeZone("timeZoneId04", timeZoneId04);
+		saveTimeZone("timeZoneId01", condition.timeZoneId01);
+		saveTimeZone("timeZoneId02", condition.timeZoneId02);
+		saveTimeZone("timeZoneId03", condition.timeZoneId03);
+		saveTimeZone("timeZoneId04", condition.timeZoneId04);
 		updateSummaries();
 	}
 

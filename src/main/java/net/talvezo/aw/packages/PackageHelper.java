@@ -64,7 +64,7 @@ public class PackageHelper {
 		List<ResolveInfo> homeApps = context.getPackageManager().queryIntentActivities(mainIntent, 0);
 		for (int i = 0; i < homeApps.size(); i++) {
 
-			ResolveInfo resolveInfo = (ResolveInfo) homeApps.get(i);
+			ResolveInfo resolveInfo = homeApps.get(i);
 
 			ActivityInfo info = resolveInfo.activityInfo;
 			String pkgName = info.packageName;

@@ -19,8 +19,7 @@ class BrightnessListener implements Preference.OnPreferenceChangeListener {
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         {
             activity.condition.brightness = (Integer) newValue;
-            Preference p = activity.brightnessPref;
-            p.setSummary(activity.stringFormatter.getString(
+            activity.brightnessPref.setSummary(activity.stringFormatter.getString(
                             R.string.preference_wear_watch_face_brightness_summary,
                             newValue)
             );

@@ -19,8 +19,7 @@ class ColorModeBrightnessListener implements Preference.OnPreferenceChangeListen
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         {
             activity.condition.brightnessOfColorMode = (Integer) newValue;
-            Preference p = activity.colorModeBrightnessPref;
-            p.setSummary(activity.stringFormatter.getString(
+            activity.colorModeBrightnessPref.setSummary(activity.stringFormatter.getString(
                             R.string.preference_wear_watch_face_color_mode_brightness_summary,
                             newValue)
             );

@@ -19,7 +19,7 @@ class LocationModeChangeListener implements Preference.OnPreferenceChangeListene
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        boolean automaticNetworkMode = "automatic_network".equals((String)newValue);
+        boolean automaticNetworkMode = "automatic_network".equals(newValue);
         owner.updateLocationPreference(automaticNetworkMode);
         if(automaticNetworkMode) {
             owner.getContext().startService(new Intent(owner.getContext(), AwLocationBroadcastingService.class));

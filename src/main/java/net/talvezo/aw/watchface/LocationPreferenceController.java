@@ -157,12 +157,11 @@ public class LocationPreferenceController {
     }
 
     private String[] getRequestedPermissions(Context context) {
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo localPackageInfo = localPackageManager.getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
-            String[] arrayOfString = localPackageInfo.requestedPermissions;
-            return arrayOfString;
-        } catch (android.content.pm.PackageManager.NameNotFoundException localNameNotFoundException) {
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            return packageInfo.requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return new String[0];
     }

@@ -14,8 +14,8 @@ class OpenLocationSettingsClickListener implements Preference.OnPreferenceClickL
         try {
             Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             owner.context.startActivity(intent);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Returning false leaves the click unhandled after the settings screen is started.
         // Failures to start it are only logged.

@@ -56,8 +56,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
                 R.string.preference_category_wear_condition_title,
                 getText(R.string.preference_category_wear_condition_disconnected)));
 
-        Preference openDesktop = p;
-        openDesktop.setEnabled(false);
+        p.setEnabled(false);
     }
 
     /**
@@ -169,8 +168,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
             watchFaceSelectionPref.setEntries(entryNames);
             watchFaceSelectionPref.setEntryValues(entryValues);
 
-            String faceType = option.faceType;
-            watchFaceSelectionPref.setValue(faceType);
+            watchFaceSelectionPref.setValue(option.faceType);
 
             // With a single face type there is nothing to choose, so the selection is removed.
             // It is added again on every condition with no presence check.
@@ -183,8 +181,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
 
             timeZoneHelper.loadSettings(option);
 
-            PreferenceStore prefs = option.faceSettings;
-            addExtraPreferences(prefs);
+            addExtraPreferences(option.faceSettings);
             altOrientationPrefs.applyFeatures(upperModelName);
         }
         catch (Exception ex) {

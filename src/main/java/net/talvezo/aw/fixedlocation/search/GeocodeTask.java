@@ -42,12 +42,12 @@ class GeocodeTask implements Runnable {
                     String keyword = request.keyword;
                     // Up to 20 matches are requested. A null result from the geocoder is handled
                     // by the size() call below, which throws into the error path.
-                    addrs = (List<Address>) geocoder.getFromLocationName(keyword, 20); // results limit 20
+                    addrs = geocoder.getFromLocationName(keyword, 20); // results limit 20
                     break;
                 case LAT_LNG:
                     double latitude = request.latitude;
                     double longitude = request.longitude;
-                    addrs = (List<Address>) geocoder.getFromLocation(latitude, longitude, 20);
+                    addrs = geocoder.getFromLocation(latitude, longitude, 20);
                     break;
             }
             

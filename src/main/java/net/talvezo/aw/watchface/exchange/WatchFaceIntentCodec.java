@@ -9,36 +9,21 @@ public class WatchFaceIntentCodec {
         Intent retval = new Intent();
         retval.setAction("net.talvezo.aw.watchface.protocol.ACTION_WATCH_FACE_EXCHANGE");
 
-        String command = msg.command;
-        int brightness = msg.brightness;
-        int brightnessOfColorMode = msg.brightnessOfColorMode;
-        int brightnessOfDimmedMode = msg.brightnessOfDimmedMode;
-        String buildModel = msg.buildModel;
-        int screenLifeTimeSeconds = msg.screenLifeTimeSeconds;
-        int watchfaceNumber = msg.watchfaceNumber;
-        String faceType = msg.faceType;
-        String typeEntryNames = msg.faceTypeEntryNames;
-        String typeEntryValues = msg.faceTypeEntryValues;
-
-        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_COMMAND, command);
+        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_COMMAND, msg.command);
         retval.putExtra(WatchFaceExchange.KEY_PACKAGE_NAME, context.getPackageName());
-        retval.putExtra(WatchFaceExchange.KEY_BRIGHTNESS, brightness);
-        retval.putExtra(WatchFaceExchange.KEY_BRIGHTNESS_OF_COLOR_MODE, brightnessOfColorMode);
-        retval.putExtra(WatchFaceExchange.KEY_BRIGHTNESS_OF_DIMMED_MODE, brightnessOfDimmedMode);
-        retval.putExtra(WatchFaceExchange.KEY_BUILD_MODEL, buildModel);
-        retval.putExtra(WatchFaceExchange.KEY_SCREEN_LIFE_TIME_SECONDS, screenLifeTimeSeconds);
-        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_NUMBER, watchfaceNumber);
-        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_TYPE, faceType);
-        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_TYPE_ENTRY_NAMES, typeEntryNames);
-        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_TYPE_ENTRY_VALUES, typeEntryValues);
+        retval.putExtra(WatchFaceExchange.KEY_BRIGHTNESS, msg.brightness);
+        retval.putExtra(WatchFaceExchange.KEY_BRIGHTNESS_OF_COLOR_MODE, msg.brightnessOfColorMode);
+        retval.putExtra(WatchFaceExchange.KEY_BRIGHTNESS_OF_DIMMED_MODE, msg.brightnessOfDimmedMode);
+        retval.putExtra(WatchFaceExchange.KEY_BUILD_MODEL, msg.buildModel);
+        retval.putExtra(WatchFaceExchange.KEY_SCREEN_LIFE_TIME_SECONDS, msg.screenLifeTimeSeconds);
+        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_NUMBER, msg.watchfaceNumber);
+        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_TYPE, msg.faceType);
+        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_TYPE_ENTRY_NAMES, msg.faceTypeEntryNames);
+        retval.putExtra(WatchFaceExchange.KEY_WATCH_FACE_TYPE_ENTRY_VALUES, msg.faceTypeEntryValues);
 
-        int cardPeekMode = msg.cardPeekMode;
-        int cardPeekOpacityMode = msg.cardPeekOpacityMode;
-        int cardAmbientPeekMode = msg.cardAmbientPeekMode;
-
-        retval.putExtra(WatchFaceExchange.KEY_CARD_PEEK_MODE, cardPeekMode);
-        retval.putExtra(WatchFaceExchange.KEY_CARD_PEEK_OPACITY_MODE, cardPeekOpacityMode);
-        retval.putExtra(WatchFaceExchange.KEY_CARD_AMBIENT_PEEK_MODE, cardAmbientPeekMode);
+        retval.putExtra(WatchFaceExchange.KEY_CARD_PEEK_MODE, msg.cardPeekMode);
+        retval.putExtra(WatchFaceExchange.KEY_CARD_PEEK_OPACITY_MODE, msg.cardPeekOpacityMode);
+        retval.putExtra(WatchFaceExchange.KEY_CARD_AMBIENT_PEEK_MODE, msg.cardAmbientPeekMode);
 
         retval.putExtra(WatchFaceExchange.KEY_TIME_ZONE_ID01, msg.timeZoneId01);
         retval.putExtra(WatchFaceExchange.KEY_TIME_ZONE_ID02, msg.timeZoneId02);

@@ -21,9 +21,6 @@ public class WatchFaceReceiver extends BroadcastReceiver {
                 String cmd = msg.command;
 
                 if ("P2W_DOWNLOAD_WATCHFACE_CONDITION".equals(cmd)) {
-                    WatchFaceExchange outMsg = new WatchFaceExchange();
-                    Intent outIntent = watchFaceCodec.toIntent(context, outMsg);
-
                     DefaultConnectionHelper helper = new DefaultConnectionHelper(context);
                     this.onDownloadRequested(context, helper);
                 } else if ("P2W_POPULATE_WATCHFACE_CONDITION".equals(cmd)) {
