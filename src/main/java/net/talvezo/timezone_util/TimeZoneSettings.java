@@ -59,7 +59,7 @@ public class TimeZoneSettings {
 	 * The key name must be one of timeZoneId01 to timeZoneId04; any other name leaves p null and
 	 * setValue then throws.
 	 */
-	private void saveTimeZone(String keyName, String timeZoneId01) {
+	private void saveTimeZone(String keyName, String timeZoneId) {
 		PrefStringSetting p = null;
 		if ("timeZoneId01".equals(keyName)) {
 			p = clockPrefs.getPref(R.string.preference_key_clock01_timezone);
@@ -70,7 +70,7 @@ public class TimeZoneSettings {
 		} else if ("timeZoneId04".equals(keyName)) {
 			p = clockPrefs.getPref(R.string.preference_key_clock04_timezone);
 		}
-		p.setValue(timeZoneId01);
+		p.setValue(timeZoneId);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class TimeZoneSettings {
 	 */
 	public String formatTimeZone(String zoneId) {
 		ZoneInfo info = localZones.getZone(zoneId);
-		String name, name2;
+		String name, summary;
 		if (info != null) {
 			if (isJapanese()) {
 				name = info.nameJa;
@@ -121,11 +121,11 @@ public class TimeZoneSettings {
 			}
 			// For example "Tokyo/Osaka UTC+9:00" in English, or the Japanese name with the same
 			// offset.
-			name2 = name + " " + info.diffFromGMT;
+			summary = name + " " + info.diffFromGMT;
 		} else {
-			name2 = "";
+			summary = "";
 		}
-		return name2;
+		return summary;
 	}
 
 	public void updateSummaries() {

@@ -8,9 +8,9 @@ import android.text.format.Time;
  */
 public class LocalZoneRegistry extends ZoneRegistry {
 	private Context context;
-	public LocalZoneRegistry(Context context2) {
+	public LocalZoneRegistry(Context context) {
 		super();
-		this.context=context2;
+		this.context=context;
 		String zoneId = currentTimezoneId();
 		if ( isUnregistered(zoneId) ) {
 			addLocalZone(zoneId);

@@ -16,11 +16,11 @@ public class ZoneInfo {
 	// timeZoneId array index
 	public int index = 0;
 
-	public ZoneInfo(TimeZone timeZone2, String timeZoneId2, String timeZoneNameJa2, String timeZoneNameEn2) {
-		this.timeZone = timeZone2;
-		this.timeZoneId = timeZoneId2;
-		this.nameJa = timeZoneNameJa2;
-		this.nameEn = timeZoneNameEn2;
+	public ZoneInfo(TimeZone timeZone, String timeZoneId, String nameJa, String nameEn) {
+		this.timeZone = timeZone;
+		this.timeZoneId = timeZoneId;
+		this.nameJa = nameJa;
+		this.nameEn = nameEn;
 		this.diffFromGMT = computeDiffFromGMT();
 	}
 

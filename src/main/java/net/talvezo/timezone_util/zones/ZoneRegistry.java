@@ -42,8 +42,8 @@ public class ZoneRegistry {
                 String nameJa = ids[2];
                 // If exists zoneId in system
                 if ( zoneIds.contains(zoneId) ) {
-                	TimeZone timeZone2 = TimeZone.getTimeZone(zoneId);
-                	ZoneInfo tzInfo = new ZoneInfo(timeZone2,zoneId,nameJa,nameEn);
+                	TimeZone timeZone = TimeZone.getTimeZone(zoneId);
+                	ZoneInfo tzInfo = new ZoneInfo(timeZone,zoneId,nameJa,nameEn);
                         tzInfo.setIndex(index);
                         zones.add ( tzInfo );
                         zonesById.put ( zoneId, tzInfo );
