@@ -11,12 +11,12 @@ public abstract class BaseIntentConnService extends MessageEndpoint implements
 	private static final String TAG = BaseIntentConnService.class
 			.getSimpleName();
 
-	private final ConnectionDispatcher connectionHolder = new ConnectionDispatcher();
+	private final ConnectionDispatcher dispatcher = new ConnectionDispatcher();
 
 	@Override
 	public void onMessage(Message message) {
-		connectionHolder.setListener(this);
-		connectionHolder.getCallback().onMessage(message);
+		dispatcher.setListener(this);
+		dispatcher.getCallback().onMessage(message);
 	}
 
 	/**

@@ -3,14 +3,14 @@ package net.talvezo.aw.intent_conn;
 import net.talvezo.messaging.core.SendCallback;
 
 class BroadcastCallback implements SendCallback {
-    final ConnectionHelper this_helper;
+    final ConnectionHelper owner;
     
     BroadcastCallback(final ConnectionHelper helper) {
-        this_helper = helper;
+        owner = helper;
     }
     
     @Override
-    public void onResult(boolean flag, Object obj1) {
+    public void onResult(boolean success, Object data) {
     }
     
 }

@@ -29,17 +29,17 @@ class SessionCallback implements MessageListener {
 	public void onMessage(Message message) {
 		MessageType typeEnum = message.getType();
 		if (MessageType.TEXT == typeEnum) {
-			TextMessage stringmesage = (TextMessage) message;
-			String hangoutMessage = stringmesage.getCommand();
-			String content = (String) stringmesage.getPayload();
+			TextMessage textMessage = (TextMessage) message;
+			String command = textMessage.getCommand();
+			String content = (String) textMessage.getPayload();
 			if ("NET.TALVEZO.INTENT_CONN.SEND_BROADCAST"
-					.equals(hangoutMessage)) {
+					.equals(command)) {
 				if (owner.listener != null) {
 					Intent intent = owner.encoder.parseIntent(content);
 					owner.listener.onIntent(IntentTarget.BROADCAST, intent);
 				}
 			} else if ("NET.TALVEZO.INTENT_CONN.START_ACTIVITY"
-					.equals(hangoutMessage)) {
+					.equals(command)) {
 				if (owner.listener != null) {
 					Intent intent = owner.encoder.parseIntent(content);
 					owner.listener.onIntent(IntentTarget.START_ACTIVITY, intent);

@@ -16,12 +16,12 @@ public class PackageHelper {
 		this.context = context;
 	}
 
-	public boolean isPackageInstalled(String url) {
+	public boolean isPackageInstalled(String packageName) {
 
 		boolean rc = false;
 
 		try {
-			context.getPackageManager().getPackageInfo(url, PackageManager.GET_META_DATA);
+			context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
 			rc = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			rc = false;
