@@ -11,7 +11,7 @@ class KeywordSearchCallback implements LocationSelectedListener {
     }
     
     @Override
-    public void onLocationSelected(FixedLocationInfo dispName) {
-        keywordClick.dialog.selectLocation(dispName);
+    public void onLocationSelected(FixedLocationInfo location) {
+        keywordClick.dialog.selectLocation(location);
     }
 }

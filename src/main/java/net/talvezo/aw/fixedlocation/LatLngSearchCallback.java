@@ -11,7 +11,7 @@ class LatLngSearchCallback implements LocationSelectedListener {
     }
     
     @Override
-    public void onLocationSelected(FixedLocationInfo dispName) {
-        latLngClick.dialog.selectLocation(dispName);
+    public void onLocationSelected(FixedLocationInfo location) {
+        latLngClick.dialog.selectLocation(location);
     }
 }

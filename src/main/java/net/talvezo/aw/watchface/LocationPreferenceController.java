@@ -81,16 +81,16 @@ public class LocationPreferenceController {
     }
 
     /**
-     * The argument is the automatic-mode flag, not a permission check. False gives the
+     * The argument is the automatic-mode flag. False gives the
      * fixed-location wording. The summary is parsed as HTML, so the resource strings may hold
      * markup.
      */
-    void updateLocationSummary(boolean locationPermission) {
-        boolean turnOnWifiMessage = false;
+    void updateLocationSummary(boolean automaticMode) {
+        boolean turnOnLocationMessage = false;
         String msg = locationHelper.describeLocation(R.string.preference_screen_location_disp_msg_lat_lng);
         boolean isLocationUnknown = locationHelper.isLocationUnknown();
         locationDispPref.setTitle(R.string.preference_screen_location_disp_title);
-        if(locationPermission) {
+        if(automaticMode) {
             // locationManager stays null until refreshLocationSetting has run; until then the
             // summary is left empty.
             if(locationManager != null) {
@@ -107,7 +107,7 @@ public class LocationPreferenceController {
                         msg = "";
                     }
                     msg = msg + resourceProvider.getString(R.string.preference_screen_location_disp_msg_turn_on_location);
-                    turnOnWifiMessage = true;
+                    turnOnLocationMessage = true;
                 }
             }else {
                 msg = "";
@@ -131,7 +131,7 @@ public class LocationPreferenceController {
         // Only the turn-on-location state makes the entry clickable, and the click opens the
         // system location settings. Every other state clears the listener, so an old click action
         // does not carry over.
-        if(turnOnWifiMessage) {
+        if(turnOnLocationMessage) {
             locationDispPref.setOnPreferenceClickListener(new OpenLocationSettingsClickListener(this));
         } else {
             locationDispPref.setOnPreferenceClickListener(null);

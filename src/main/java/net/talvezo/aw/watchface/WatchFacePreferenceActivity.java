@@ -38,7 +38,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
         net.talvezo.util.log.DebugLog.log(TAG, s);
     }
 
-    /*package*/ LocationPreferenceController syncHelper;
+    /*package*/ LocationPreferenceController locationController;
     /*package*/ AltOrientationPreferences altOrientationPrefs;
 
     private Context asContext() {
@@ -216,7 +216,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
                     String modifiedName = dispName.replaceAll("<br>", "\n");
                     dispNames.add(modifiedName);
                 }
-                String[] prefDispNames2 = dispNames.toArray(new String[] {});
+                String[] displayNames = dispNames.toArray(new String[] {});
 
                 Preference current = wearCategory.findPreference(prefName);
                 if (current == null) {
@@ -238,7 +238,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
                         lsPref.setEnabled(true);
                         lsPref.setDefaultValue(defaultValue);
                         lsPref.setEntryValues(prefValues);
-                        lsPref.setEntries(prefDispNames2);
+                        lsPref.setEntries(displayNames);
                         lsPref.setSelectable(true);
 
                         lsPref.setOnPreferenceChangeListener(new PreferenceValueChangeListener(this));
@@ -294,12 +294,12 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
 
         sharedPrefs =
                 PreferenceManager.getDefaultSharedPreferences(this);
-        syncHelper = new LocationPreferenceController(this);
+        locationController = new LocationPreferenceController(this);
 
         altOrientationPrefs = new AltOrientationPreferences(this);
 
         addPreferencesFromResource(R.xml.preference_screen);
-        syncHelper.initPreferences();
+        locationController.initPreferences();
 
         wearCategory = (PreferenceCategory) findPreference(
                 getText(R.string.preference_category_wear_condition_key));
@@ -462,7 +462,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
         super.onPause();
         if (!returningFromSettings) {
             unregisterReceiver(conditionListener);
-            syncHelper.onPause();
+            locationController.onPause();
             connection.disconnect();
         }
     }
@@ -474,7 +474,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
         if (returningFromSettings) {
             returningFromSettings = false;
         } else {
-            syncHelper.refreshLocationSetting();
+            locationController.refreshLocationSetting();
 
             IntentFilter filter =
                     new IntentFilter("net.talvezo.aw.watchface.protocol.ACTION_WATCH_FACE_EXCHANGE");

@@ -92,10 +92,10 @@ public class StepTracker {
         double rate = 1;
         // Both values default to 1 if the level is outside the table, and the exception is
         // printed.
-        double heraldRate = 1;
+        double walkingShare = 1;
         try {
             rate = rateTable[l][0];
-            heraldRate = rateTable[l][1];
+            walkingShare = rateTable[l][1];
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class StepTracker {
         double pickRatio = 0;
         if (rate >= 1) {
             deltaSteps = (int) rate;
-            pickRatio = heraldRate;
+            pickRatio = walkingShare;
             today.stepCount += deltaSteps;
         } else {
             // below one step per call, a step is added at random
