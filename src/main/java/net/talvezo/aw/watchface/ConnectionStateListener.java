@@ -14,7 +14,6 @@ class ConnectionStateListener implements IntentConnListener {
     @Override
     public void onIntent(IntentTarget target, Intent intent) {
         // Incoming intents are ignored here; this listener reacts only to connection state.
-        ;
     }
 
     @Override

@@ -15,9 +15,9 @@ class DimmedBrightnessChangeListener implements Preference.OnPreferenceChangeLis
     }
 
     @Override
-    public boolean onPreferenceChange(Preference arg0, Object val) {
-        activity.condition.brightnessOfDimmedMode = (Integer) val;
-        activity.dimmedModeBrightnessPref.setSummary(activity.stringFormatter.getString(R.string.preference_wear_watch_face_dimmed_mode_brightness_summary,val));
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        activity.condition.brightnessOfDimmedMode = (Integer) newValue;
+        activity.dimmedModeBrightnessPref.setSummary(activity.stringFormatter.getString(R.string.preference_wear_watch_face_dimmed_mode_brightness_summary,newValue));
         activity.sendCondition();
         return true;
     }

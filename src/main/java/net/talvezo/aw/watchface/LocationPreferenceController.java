@@ -59,13 +59,13 @@ public class LocationPreferenceController {
      * A null argument means the mode is read from the stored preferences. Otherwise the given
      * value is used, so a change listener can pass the new mode before it is saved.
      */
-    void updateLocationPreference(Boolean autoLocationLabel) {
+    void updateLocationPreference(Boolean autoLocationMode) {
         boolean autoLocation;
-        if(autoLocationLabel == null) {
+        if(autoLocationMode == null) {
             // no explicit mode given: read it from the preferences
             autoLocation = isAutomaticNetworkMode();
         }else {
-            autoLocation = autoLocationLabel;
+            autoLocation = autoLocationMode;
         }
 
         {

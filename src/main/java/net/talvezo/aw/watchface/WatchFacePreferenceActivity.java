@@ -136,9 +136,9 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
                     "GEAR LIVE",
             };
 
-            List<String> warned = new ArrayList<String>();
+            List<String> restrictedModelList = new ArrayList<String>();
             for (String restricted : restrictedModels) {
-                warned.add(restricted);
+                restrictedModelList.add(restricted);
             }
 
             // Checked before adding, so a repeated condition does not add the preference twice.
@@ -148,7 +148,7 @@ public class WatchFacePreferenceActivity extends PreferenceActivity {
 
             // Comparison is on the upper-cased model, so a model reported as "Gear Live" is also
             // restricted.
-            if (!warned.contains(upperModelName)) {
+            if (!restrictedModelList.contains(upperModelName)) {
                 if(wearCategory.findPreference(dimmedModeBrightnessPref.getKey()) == null) {
                     wearCategory.addPreference(dimmedModeBrightnessPref);
                 }
