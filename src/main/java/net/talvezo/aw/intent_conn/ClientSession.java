@@ -8,16 +8,16 @@ import net.talvezo.messaging.core.MessageType;
 import net.talvezo.messaging.core.TextMessage;
 
 class ClientSession implements MessageListener {
-    final ConnectionDispatcher callback;
+    final ConnectionDispatcher dispatcher;
 
-    ClientSession(final ConnectionDispatcher callback) {
-        this.callback = callback;
+    ClientSession(final ConnectionDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public void onConnectionLost() {
-        if (null != callback.listener)
-            callback.listener.onConnectionLost();
+        if (null != dispatcher.listener)
+            dispatcher.listener.onConnectionLost();
     }
 
     @Override
@@ -29,15 +29,15 @@ class ClientSession implements MessageListener {
             String text = (String) data.getPayload();
             if ("NET.TALVEZO.INTENT_CONN.SEND_BROADCAST".equals(cmd)) {
                 // Without a listener the payload is never decoded.
-                if (null != callback.listener) {
-                    Intent intent = callback.encoder.parseIntent(text);
+                if (null != dispatcher.listener) {
+                    Intent intent = dispatcher.encoder.parseIntent(text);
                     // The payload is expected to be a String encoded by IntentSerializer.
-                    callback.listener.onIntent(IntentTarget.BROADCAST, intent);
+                    dispatcher.listener.onIntent(IntentTarget.BROADCAST, intent);
                 }
             } else if ("NET.TALVEZO.INTENT_CONN.START_ACTIVITY".equals(cmd)) {
-                if (null != callback.listener) {
-                    Intent intent = callback.encoder.parseIntent(text);
-                    callback.listener.onIntent(IntentTarget.START_ACTIVITY, intent);
+                if (null != dispatcher.listener) {
+                    Intent intent = dispatcher.encoder.parseIntent(text);
+                    dispatcher.listener.onIntent(IntentTarget.START_ACTIVITY, intent);
                 }
             }
         }
@@ -45,7 +45,7 @@ class ClientSession implements MessageListener {
 
     @Override
     public void onConnectionEstablished() {
-        if (null != callback.listener)
-            callback.listener.onConnectionEstablished();
+        if (null != dispatcher.listener)
+            dispatcher.listener.onConnectionEstablished();
     }
 }
