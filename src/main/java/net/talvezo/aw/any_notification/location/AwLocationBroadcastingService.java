@@ -87,7 +87,7 @@ public class AwLocationBroadcastingService extends Service {
 	 * The address lines of the first match, each followed by a space as GeocodeTask joins them;
 	 * null when there is none, so the stored name falls back to LocationPrefs' default.
 	 */
-	String getLocationFromNamePrettyPrint(LocationSnapshot location) {
+	String getAddressName(LocationSnapshot location) {
 		try {
 			List<Address> addrs = new Geocoder(this, Locale.getDefault()).getFromLocation(location.latitude, location.longitude, 1);
 			if (addrs != null && !addrs.isEmpty()) {
@@ -99,7 +99,7 @@ public class AwLocationBroadcastingService extends Service {
 				return name.toString();
 			}
 		} catch (Exception e) {
-			log("#getLocationFromNamePrettyPrint " + e);
+			log("#getAddressName " + e);
 		}
 		return null;
 	}

@@ -20,7 +20,7 @@ class ServiceLocationCallback implements LocationCallback {
 				service.log("#onLocationUpdated location=" + location);
 			}
 			// 住所名を取得する
-			String addressName = service.getLocationFromNamePrettyPrint(location);
+			String addressName = service.getAddressName(location);
 			final SharedPreferences.Editor editor = service.prefs.edit();
 			editor.putString("LOCATION_PREF_KEY_LOCATION_NAME", addressName);
 			editor.putString("LOCATION_PREF_KEY_LATITUDE", "" + location.latitude);
