@@ -97,6 +97,6 @@ public class HttpRequestTest {
     @Test
     public void anEmptyServerCertificateChainIsRefused() {
         assertThrows(CertificateException.class,
-                () -> new TrustAllManager(null).checkServerTrusted(new X509Certificate[0], "RSA"));
+                () -> new PlatformTrustManager(null).checkServerTrusted(new X509Certificate[0], "RSA"));
     }
 }
