@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 import net.talvezo.http.HttpException;
 import net.talvezo.weather.format.DateFormatter;
 import net.talvezo.weather.format.PressureConverter;
-import net.talvezo.weather.format.WindClassifier;
+import net.talvezo.weather.format.WeatherIconClassifier;
 import net.talvezo.weather.format.WindFormatter;
 import net.talvezo.weather.forecast.ForecastEntry;
 import net.talvezo.weather.forecast.ForecastList;
@@ -22,7 +22,7 @@ public class SimpleForecastBuilder {
 	/**
 	 * 天気アイコンから昼夜・天気を分類
 	 */
-	private final WindClassifier windClassifier = new WindClassifier();
+	private final WeatherIconClassifier iconClassifier = new WeatherIconClassifier();
 
 	/** 
 	 * 気圧の単位変換
@@ -119,7 +119,7 @@ public class SimpleForecastBuilder {
 			x.cityName = location.name;
 			x.country = location.country;
 			// In the forecast, symbolVar plays the role of the icon code used for current weather.
-			x.dayOrNight = windClassifier.dayPeriodOf( currentWeather.symbolVar );
+			x.dayOrNight = iconClassifier.dayPeriodOf( currentWeather.symbolVar );
 			x.enabled = true;
 			x.humidity = toIntString( currentWeather.humidityValue );
 			x.latitude = location.latitude;
@@ -128,7 +128,7 @@ public class SimpleForecastBuilder {
 			// Assigned before the inch conversion that reads it.
 			x.pressureHpa = currentWeather.pressureValue;
 			x.pressureInchHg = pressureConverter.toInchHg( x.pressureHpa );
-			x.simpleWeather = windClassifier.conditionOf( currentWeather.symbolVar );
+			x.simpleWeather = iconClassifier.conditionOf( currentWeather.symbolVar );
 			x.sunrise = dateFormatter.parseToDate( sunrise );
 			x.sunset = dateFormatter.parseToDate(sunset );
 			// Already Kelvin (units=internal), copied as the current weather does.

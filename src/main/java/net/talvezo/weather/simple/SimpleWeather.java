@@ -15,7 +15,7 @@ import net.talvezo.weather.format.PressureConverter;
 import net.talvezo.weather.format.TemperatureConverter;
 import net.talvezo.weather.format.TemperatureUnit;
 import net.talvezo.weather.format.WeatherCondition;
-import net.talvezo.weather.format.WindClassifier;
+import net.talvezo.weather.format.WeatherIconClassifier;
 import net.talvezo.weather.format.WindFormatter;
 
 /**
@@ -147,7 +147,7 @@ public class SimpleWeather {
 	/**
 	 * 天気アイコンから昼夜・天気を分類
 	 */
-	private final WindClassifier windClassifier = new WindClassifier();
+	private final WeatherIconClassifier iconClassifier = new WeatherIconClassifier();
 
 	/**
 	 * 日付のパース、整形
@@ -282,8 +282,8 @@ public class SimpleWeather {
 		maxTemperatureKelvin = currentWeather.temperatureMax;
 		minTemperatureKelvin = currentWeather.temperatureMin;
 		String weatherIcon = currentWeather.weatherIcon;
-		this.dayOrNight = windClassifier.dayPeriodOf( weatherIcon );
-		this.simpleWeather = windClassifier.conditionOf( weatherIcon );
+		this.dayOrNight = iconClassifier.dayPeriodOf( weatherIcon );
+		this.simpleWeather = iconClassifier.conditionOf( weatherIcon );
 		humidity = currentWeather.humidityValue;
 		String humidityUnit = currentWeather.humidityUnit;
 		String pressureUnit = currentWeather.pressureUnit;

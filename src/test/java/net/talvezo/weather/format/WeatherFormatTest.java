@@ -23,7 +23,7 @@ public class WeatherFormatTest {
 
     @Test
     public void classifiesDayPeriodAndConditionFromTheIconCode() {
-        WindClassifier classifier = new WindClassifier();
+        WeatherIconClassifier classifier = new WeatherIconClassifier();
         assertEquals(DayPeriod.DAY, classifier.dayPeriodOf("10d"));
         assertEquals(DayPeriod.NIGHT, classifier.dayPeriodOf("01n"));
         assertNull(classifier.dayPeriodOf(null));

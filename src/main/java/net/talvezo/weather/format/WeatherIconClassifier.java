@@ -4,7 +4,7 @@ package net.talvezo.weather.format;
  * 天気アイコンのコード（例 "10d"）から昼夜と天気を分類。
  * 末尾の d/n が昼夜、先頭2桁が天気（01 快晴 … 50 霧）。
  */
-public class WindClassifier {
+public class WeatherIconClassifier {
 
 	/**
 	 * @param icon weather@icon / symbol@var
