@@ -54,8 +54,8 @@ import net.talvezo.watchface.render.element.format.Hour24Formatter;
 import net.talvezo.watchface.render.element.format.MonthDayFormatter;
 import net.talvezo.watchface.render.element.format.PlainFormatter;
 import net.talvezo.watchface.render.element.format.TextLabel;
-import net.talvezo.weather.metric.HumidityText;
-import net.talvezo.weather.metric.PrecipitationText;
+import net.talvezo.weather.metric.PrimaryBatteryText;
+import net.talvezo.weather.metric.SecondaryBatteryText;
 import net.talvezo.e.a.face.CalendarRenderer;
 import net.talvezo.e.a.face.DialRenderer;
 import net.talvezo.e.a.face.HourHandBitmapProvider;
@@ -979,8 +979,8 @@ public class WatchFace extends WatchFaceBase {
         addDayOfWeekText(xPos7, yPos7, maxWidth5, ledWidth5, layers);
         addSmallText(xPos8, yPos8, maxWidth6, ledWidth6, layers);
 
-        addMinuteText(colorScheme, layers, new HumidityText(), xPos9, yPos9);
-        addMinuteText(colorScheme, layers, new PrecipitationText(), xPos10, yPos10);
+        addMinuteText(colorScheme, layers, new PrimaryBatteryText(), xPos9, yPos9);
+        addMinuteText(colorScheme, layers, new SecondaryBatteryText(), xPos10, yPos10);
 
         addIconRow(layers, 7.560F, 6.300F, 252F, 109F);
         addLabelWithFormatter(

@@ -3,17 +3,16 @@ package net.talvezo.weather.metric;
 import net.talvezo.text.StringUtils;
 import net.talvezo.time.TimeFormatter;
 
-public class PrecipitationText extends TimeFormatter
+public class SecondaryBatteryText extends TimeFormatter
 {
 
-	public PrecipitationText()
+	public SecondaryBatteryText()
 	{
 		super();
 	}
 
 	@Override
 	public String getValue() {
-		StringBuilder output = new StringBuilder();
 		int value = getSecondaryValue();
 		String out;
 		if (value >= 0)

@@ -4,18 +4,17 @@ import net.talvezo.text.StringUtils;
 import net.talvezo.time.TimeFormatter;
 
 /**
- * Humidity percentage text taken from the primary value, prefixed with "w".
+ * The primary battery level as percentage text, prefixed with "w".
  */
-public class HumidityText extends TimeFormatter
+public class PrimaryBatteryText extends TimeFormatter
 {
-	public HumidityText()
+	public PrimaryBatteryText()
 	{
 		super();
 	}
 
 	@Override
 	public String getValue() {
-		StringBuilder output = new StringBuilder();
 		int value = getPrimaryValue();
 		String out;
 		if (value >= 0)
