@@ -6,14 +6,14 @@ import net.talvezo.xml.XmlParser;
 public class ApiRequestBase {
 
 
-    protected boolean secure = false;
-    protected boolean autoParse = true;
+    protected boolean namespaceAware = false;
+    protected boolean tagWithResponse = true;
 
     protected XmlNode processResponse(String respStr) {
-        XmlParser parser = new XmlParser(this.secure);
+        XmlParser parser = new XmlParser(this.namespaceAware);
         XmlNode retval = parser.parse(respStr);
 
-        if (this.autoParse) {
+        if (this.tagWithResponse) {
             retval.setTag(respStr);
         }
 

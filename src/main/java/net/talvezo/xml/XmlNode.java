@@ -206,9 +206,9 @@ public class XmlNode {
 	}
 	
 	/**
-	 * Sets the name of an XML tag node
+	 * Attaches a tag to this node, such as the text it was parsed from
 	 * 
-	 * @param tag  The name of the XML tag
+	 * @param tag  The tag to attach
 	 */
 	public void setTag(String tag) {
 		this.tag = tag;
