@@ -116,7 +116,6 @@ public class HttpRequest
         String proxy = this.proxyHost;
         String port = this.proxyPort;
         String charset = this.charset;
-        String auth = this.defaultScheme;
         String postData = "";
         
         if (this.authEnabled) {
@@ -305,7 +304,6 @@ public class HttpRequest
         String proxy = this.proxyHost;
         String port = this.proxyPort;
         String charset = this.charset;
-        String auth = this.defaultScheme;
         String postData = "";
         
         // Authenticator.setDefault is JVM-wide, so these credentials apply to every connection in

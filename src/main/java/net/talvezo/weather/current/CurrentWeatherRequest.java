@@ -46,11 +46,10 @@ public class CurrentWeatherRequest extends BaseRequest {
 		current.city = new City();
 		current.city.attributes = new CityAttributes();
 		current.fetchTime = new Date();
-		XmlNode root_layer = null;
 		// A response without a "current" root, or without any element read below it, fails with an
 		// exception instead of leaving a partly empty result, since getChild results are
 		// dereferenced without null checks.
-		root_layer = xml.getChild("current");
+		XmlNode root_layer = xml.getChild("current");
 		XmlNode root_layer_city_layer = root_layer.getChild("city");
 		current.city.attributes.id = root_layer_city_layer.getAttribute("id");
 		current.city.attributes.name = root_layer_city_layer

@@ -39,10 +39,9 @@ public class ForecastRequest extends BaseRequest {
 	public WeatherData parse(XmlNode xml) {
 		WeatherData forecast = new WeatherData();
 		forecast.location = new LocationInfo();
-		XmlNode root_layer = null;
 		// The forecast document is rooted at "weatherdata". Every child read below it is required,
 		// and a missing one throws.
-		root_layer = xml.getChild("weatherdata");
+		XmlNode root_layer = xml.getChild("weatherdata");
 		XmlNode weatherdata_location_layer = root_layer.getChild("location");
 		forecast.location.name = weatherdata_location_layer.getChild("name")
 				.toString();

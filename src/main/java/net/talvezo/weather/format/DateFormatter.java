@@ -27,9 +27,7 @@ public class DateFormatter {
 	}
 
 	public Date parseInZone(String dateToBeConverted, TimeZone timezone) {
-		Date d = null;
-		d = parseIso(convertZone(dateToBeConverted, timezone));
-		return d;
+		return parseIso(convertZone(dateToBeConverted, timezone));
 	}
 
 	public Date parseToDate(String dateToBeConverted) {

@@ -11,7 +11,6 @@ import net.talvezo.weather.forecast.ForecastEntry;
 import net.talvezo.weather.forecast.ForecastList;
 import net.talvezo.weather.forecast.ForecastRequest;
 import net.talvezo.weather.forecast.LocationInfo;
-import net.talvezo.weather.forecast.Meta;
 import net.talvezo.weather.forecast.WeatherData;
 
 /**
@@ -81,7 +80,6 @@ public class SimpleForecastBuilder {
 			LocationInfo location = weatherdata.location;
 			String sunrise = weatherdata.sunrise;
 			String sunset = weatherdata.sunset;
-			Meta weatherdata_generationtime = weatherdata.meta;
 
 			ForecastEntry[] childs = forecast.times;
 			// Entries that fail to convert are still added, with enabled set to false on that

@@ -285,16 +285,11 @@ public class SimpleWeather {
 		this.dayOrNight = iconClassifier.dayPeriodOf( weatherIcon );
 		this.simpleWeather = iconClassifier.conditionOf( weatherIcon );
 		humidity = currentWeather.humidityValue;
-		String humidityUnit = currentWeather.humidityUnit;
-		String pressureUnit = currentWeather.pressureUnit;
 		pressureHpa = currentWeather.pressureValue;
 		pressureInchHg = pressureConverter.toInchHg( pressureHpa );
 		Wind wind = currentWeather.wind;
-		String windDirectionCode = wind.directionCode;
-		String windDirectionName = wind.directionName;
 		windDirectionNumber = wind.directionValue;
 		this.windDirectionName = windConverter.compassPointOf( windDirectionNumber );
-		String windSpeedName = wind.speedName;
 		windSpeedMps = windConverter.formatNumber( wind.speedValue );
 		// The mph value is derived from the formatted m/s string rather than from the raw value.
 		windSpeedMph = windConverter.formatSpeedMph( windSpeedMps );

@@ -1,6 +1,5 @@
 package net.talvezo.weather.simple;
 
-import java.util.List;
 import java.util.TimeZone;
 
 import net.talvezo.http.HttpException;
@@ -62,7 +61,6 @@ public class WeatherClient {
 		if ( ret.enabled && forecastEnabled){
 			SimpleForecast forecast =
 					builder.build( latitude, longitude );
-			List entries = forecast.entries;
 			if ( forecast.enabled ) {
 				// The encoded forecast goes into extra, and the map emits it as weather_extra1.
 				ret.extra = forecast.toEncodedQuery();
