@@ -99,47 +99,47 @@ public class SimpleForecastBuilder {
 	}
 
 	/**
-	 * @param currentWeather 予報の時間帯
+	 * @param entry 予報の時間帯
 	 * @param location 
 	 * @param sunrise 
 	 * @param sunset 
 	 * @return converted SimpleWeather
 	 */
-	SimpleWeather toSimpleWeather( ForecastEntry currentWeather, LocationInfo location, 
+	SimpleWeather toSimpleWeather( ForecastEntry entry, LocationInfo location, 
 			String sunrise, String sunset ) {
 		SimpleWeather x = new SimpleWeather();
 		try {
-			String timeFrom = currentWeather.timeRange.from;
-			String timeTo = currentWeather.timeRange.to;
+			String timeFrom = entry.timeRange.from;
+			String timeTo = entry.timeRange.to;
 
 			// Forecast data carries no city id, so an empty string is used.
 			x.cityId = "";
 			x.cityName = location.name;
 			x.country = location.country;
 			// In the forecast, symbolVar plays the role of the icon code used for current weather.
-			x.dayOrNight = iconClassifier.dayPeriodOf( currentWeather.symbolVar );
+			x.dayOrNight = iconClassifier.dayPeriodOf( entry.symbolVar );
 			x.enabled = true;
-			x.humidity = toIntString( currentWeather.humidityValue );
+			x.humidity = toIntString( entry.humidityValue );
 			x.latitude = location.latitude;
 			x.longitude = location.longitude;
 			x.locationName = location.name;
 			// Assigned before the inch conversion that reads it.
-			x.pressureHpa = currentWeather.pressureValue;
+			x.pressureHpa = entry.pressureValue;
 			x.pressureInchHg = pressureConverter.toInchHg( x.pressureHpa );
-			x.simpleWeather = iconClassifier.conditionOf( currentWeather.symbolVar );
+			x.simpleWeather = iconClassifier.conditionOf( entry.symbolVar );
 			x.sunrise = dateFormatter.parseToDate( sunrise );
 			x.sunset = dateFormatter.parseToDate(sunset );
 			// Already Kelvin (units=internal), copied as the current weather does.
-			x.temperatureKelvin = currentWeather.temperatureValue;
-			x.maxTemperatureKelvin = currentWeather.temperatureMax;
-			x.minTemperatureKelvin = currentWeather.temperatureMin;
-			x.windDirectionNumber = currentWeather.windDirectionDeg;
+			x.temperatureKelvin = entry.temperatureValue;
+			x.maxTemperatureKelvin = entry.temperatureMax;
+			x.minTemperatureKelvin = entry.temperatureMin;
+			x.windDirectionNumber = entry.windDirectionDeg;
 			// Reads windDirectionNumber, so it has to come after the line above.
 			x.windDirectionName = windConverter.compassPointOf( x.windDirectionNumber );
-			x.windSpeedMps = windConverter.formatNumber( currentWeather.windSpeedMps );
+			x.windSpeedMps = windConverter.formatNumber( entry.windSpeedMps );
 			// The raw mps attribute is converted here, whereas the current-weather path converts
 			// the already formatted value.
-			x.windSpeedMph = windConverter.formatSpeedMph( currentWeather.windSpeedMps );
+			x.windSpeedMph = windConverter.formatSpeedMph( entry.windSpeedMps );
 			x.startDate = dateFormatter.parseToDate(timeFrom);//it's time of begining
 			x.endDate = dateFormatter.parseToDate(timeTo);//it's time of end
 		} catch( Exception e ) {
