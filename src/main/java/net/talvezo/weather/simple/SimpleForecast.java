@@ -60,7 +60,7 @@ public class SimpleForecast {
 		if( enabled ){
 			int size = entries.size();
 			for( int i=0; i<size; i++ ){
-				_out.append( ((SimpleWeather)entries.get( i )) ).append("\n");
+				_out.append( entries.get( i ) ).append("\n");
 			}
 		}else{
 			_out.append("SimpleForecastWeather disabled");
