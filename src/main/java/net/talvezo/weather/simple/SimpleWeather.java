@@ -15,7 +15,7 @@ import net.talvezo.weather.format.PressureConverter;
 import net.talvezo.weather.format.TemperatureConverter;
 import net.talvezo.weather.format.TemperatureUnit;
 import net.talvezo.weather.format.WeatherCondition;
-import net.talvezo.weather.format.WindClassifier;
+import net.talvezo.weather.format.WeatherIconClassifier;
 import net.talvezo.weather.format.WindFormatter;
 
 /**
@@ -147,7 +147,7 @@ public class SimpleWeather {
 	/**
 	 * 天気アイコンから昼夜・天気を分類
 	 */
-	private final WindClassifier windClassifier = new WindClassifier();
+	private final WeatherIconClassifier iconClassifier = new WeatherIconClassifier();
 
 	/**
 	 * 日付のパース、整形
@@ -282,19 +282,14 @@ public class SimpleWeather {
 		maxTemperatureKelvin = currentWeather.temperatureMax;
 		minTemperatureKelvin = currentWeather.temperatureMin;
 		String weatherIcon = currentWeather.weatherIcon;
-		this.dayOrNight = windClassifier.dayPeriodOf( weatherIcon );
-		this.simpleWeather = windClassifier.conditionOf( weatherIcon );
+		this.dayOrNight = iconClassifier.dayPeriodOf( weatherIcon );
+		this.simpleWeather = iconClassifier.conditionOf( weatherIcon );
 		humidity = currentWeather.humidityValue;
-		String humidityUnit = currentWeather.humidityUnit;
-		String pressureUnit = currentWeather.pressureUnit;
 		pressureHpa = currentWeather.pressureValue;
 		pressureInchHg = pressureConverter.toInchHg( pressureHpa );
 		Wind wind = currentWeather.wind;
-		String windDirectionCode = wind.directionCode;
-		String windDirectionName = wind.directionName;
 		windDirectionNumber = wind.directionValue;
 		this.windDirectionName = windConverter.compassPointOf( windDirectionNumber );
-		String windSpeedName = wind.speedName;
 		windSpeedMps = windConverter.formatNumber( wind.speedValue );
 		// The mph value is derived from the formatted m/s string rather than from the raw value.
 		windSpeedMph = windConverter.formatSpeedMph( windSpeedMps );
