@@ -56,7 +56,7 @@ public class WeatherTextElement extends TimeFormatter
 
 	private LabelFormatter newTemperatureFormatter(ComplicationSlot kind)
 	{
-		return new TemperatureFormatter2(this,kind);
+		return new ForecastTemperatureFormatter(this,kind);
 	}
 
 	private LabelFormatter newHighLowFormatter(ComplicationSlot kind)
@@ -71,7 +71,7 @@ public class WeatherTextElement extends TimeFormatter
 
 	private LabelFormatter newIconFormatter()
 	{
-		return new WeatherIconFormatter2(this);
+		return new ForecastIconFormatter(this);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package net.talvezo.e.a.e.complication;
 
-import java.util.List;
 import net.talvezo.weather.base.ForecastReading;
 import net.talvezo.weather.base.ForecastRequest;
 import net.talvezo.weather.format.DayPeriod;
@@ -9,11 +8,11 @@ import net.talvezo.weather.format.WeatherCondition;
 /**
  * Maps the sky condition and time of day to a single glyph letter for an icon font.
  */
-class WeatherIconFormatter2 implements LabelFormatter
+class ForecastIconFormatter implements LabelFormatter
 {
 	final WeatherTextElement owner;
 
-	WeatherIconFormatter2(WeatherTextElement weatherTextElement)
+	ForecastIconFormatter(WeatherTextElement weatherTextElement)
 	{
 		this.owner = weatherTextElement;
 	}
@@ -23,13 +22,8 @@ class WeatherIconFormatter2 implements LabelFormatter
 		String icon = "--";
 		if (valid)
 		{
-			// Placeholder only; every branch below sets the icon from the reading's own condition.
-			WeatherCondition conditions = WeatherCondition.UNKNOWN;
-
 			try
 			{
-
-				final List<ForecastReading> readings = data.readings;
 				ForecastReading forecast;
 				if (owner.day == NextStep.TOMORROW)
 				{

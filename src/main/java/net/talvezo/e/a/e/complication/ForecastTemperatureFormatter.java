@@ -1,18 +1,17 @@
 package net.talvezo.e.a.e.complication;
 
-import java.util.List;
 import net.talvezo.weather.base.ForecastReading;
 import net.talvezo.weather.base.ForecastRequest;
 
 /**
  * Prints the current temperature of the chosen reading as a whole number plus the owner's suffix.
  */
-class TemperatureFormatter2 implements LabelFormatter
+class ForecastTemperatureFormatter implements LabelFormatter
 {
 	final ComplicationSlot kind;
 	final WeatherTextElement owner;
 
-	TemperatureFormatter2(WeatherTextElement weatherTextElement, ComplicationSlot kind)
+	ForecastTemperatureFormatter(WeatherTextElement weatherTextElement, ComplicationSlot kind)
 	{
 		this.owner = weatherTextElement;
 		this.kind = kind;
@@ -26,7 +25,6 @@ class TemperatureFormatter2 implements LabelFormatter
 		{
 			try
 			{
-				final List<ForecastReading> readings = request.readings;
 				ForecastReading day;
 				if (owner.day == NextStep.TOMORROW)
 				{
