@@ -204,7 +204,7 @@ public class WatchFace extends WatchFaceBase {
         text.setLines((int) (-2.0f * scale));
         text.setPadding(xPos, yPos);
         text.setTextProvider(textFormatter);
-        text.setVisibilityCondition(new ShowAllFilterC(this));
+        text.setVisibilityCondition(new ShowAllFilter(this));
         layer.addElement(text);
     }
 
@@ -328,7 +328,7 @@ public class WatchFace extends WatchFaceBase {
         // Width is fixed at 8 px times scale, so a caller cannot size this element.
         text.setGravity((int) (8.0f * scale));
         text.setMaxWidth((int) (8.0f * scale));
-        text.setVisibilityCondition(new ShowAllFilterB(this));
+        text.setVisibilityCondition(new ShowAllFilter(this));
         text.setPadding(xPos, yPos);
         text.setTextProvider(textFormatter);
         renderer.addElement(text);
@@ -522,7 +522,7 @@ public class WatchFace extends WatchFaceBase {
         }
         canvastextelement.setGravity(i);
         canvastextelement.setMaxWidth(j);
-        canvastextelement.setVisibilityCondition(new AcceptAllFilterC(this));
+        canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         canvastextelement.setColors(dayColors);
         return canvastextelement;
     }
@@ -806,7 +806,7 @@ public class WatchFace extends WatchFaceBase {
         }
         canvastextelement.setGravity(i);
         canvastextelement.setMaxWidth(j);
-        canvastextelement.setVisibilityCondition(new AcceptAllFilterB(this));
+        canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         canvastextelement.setColors(dayColors);
         return canvastextelement;
     }
