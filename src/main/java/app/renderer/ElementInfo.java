@@ -3,12 +3,12 @@ package app.renderer;
 import net.talvezo.time.TimeFormatter;
 
 class ElementInfo {
-    float progress = 0.0f;
+    float letterSpacing = 0.0f;
     /**
-     * cachedValue starts as null, and dirty starts as false.
+     * lineSpacing starts as null, and centered starts as false.
      */
-    public Float cachedValue = null;
-    public boolean dirty = false;
+    public Float lineSpacing = null;
+    public boolean centered = false;
     String fontName;
     TimeFormatter textProvider;
     float x;
@@ -16,12 +16,12 @@ class ElementInfo {
     float width;
     float height;
 
-    public ElementInfo(String str, TimeFormatter timeFormatter, float f, float f2, float f3, float f4) {
-        fontName = str;
-        textProvider = timeFormatter;
-        width = f;
-        height = f2;
-        x = f3;
-        y = f4;
+    public ElementInfo(String fontName, TimeFormatter textProvider, float width, float height, float x, float y) {
+        this.fontName = fontName;
+        this.textProvider = textProvider;
+        this.width = width;
+        this.height = height;
+        this.x = x;
+        this.y = y;
     }
 }

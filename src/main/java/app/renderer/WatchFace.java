@@ -217,8 +217,8 @@ public class WatchFace extends WatchFaceBase {
         ElementInfo textSpec = new ElementInfo("data15", textFormatter, ledWidth, leds, letSpacing, spacing);
         // Set as a boxed value, so createTextElement uses it in place of the default line spacing
         // of 1.0.
-        textSpec.cachedValue = 1.0f;
-        textSpec.progress = 0.0f;
+        textSpec.lineSpacing = 1.0f;
+        textSpec.letterSpacing = 0.0f;
         CanvasTextElement text = createTextElement(textSpec);
         layer.addElement(text);
     }
@@ -229,8 +229,8 @@ public class WatchFace extends WatchFaceBase {
         // stay in step.
         WeatherComplication textFormatter = "MPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_MPH, "") : "KMPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KILO_METER_PER_HOUR, "") : "KNOTS".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KNOTS, "") : new WeatherComplication(ComplicationKind.WIND_SPEED_MPS, "");
         ElementInfo textSpec = new ElementInfo("data15", textFormatter, xScale, yScale, xOffset, yOffset);
-        textSpec.cachedValue = alpha;
-        textSpec.progress = 0.0f;
+        textSpec.lineSpacing = alpha;
+        textSpec.letterSpacing = 0.0f;
         CanvasTextElement text = createTextElement(textSpec);
         renderer.addElement(text);
     }
@@ -466,7 +466,7 @@ public class WatchFace extends WatchFaceBase {
             canvastextelement.setFontAsset(getContext(), fontPath);
         }
         canvastextelement.setOffset(-10002, -10003);
-        canvastextelement.setLetterSpacing(textSpec.progress);
+        canvastextelement.setLetterSpacing(textSpec.letterSpacing);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;
         textstyle.spacing = 0.2F;
@@ -474,10 +474,10 @@ public class WatchFace extends WatchFaceBase {
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setLineSpacing(1.0f);
         canvastextelement.setPadding(k, l);
-        // A non-null cachedValue replaces the line spacing set above it, so the order of these two
+        // A non-null lineSpacing replaces the line spacing set above it, so the order of these two
         // calls matters.
-        if (textSpec.cachedValue != null) {
-            canvastextelement.setLineSpacing(textSpec.cachedValue.floatValue());
+        if (textSpec.lineSpacing != null) {
+            canvastextelement.setLineSpacing(textSpec.lineSpacing.floatValue());
         }
         canvastextelement.setGravity(i);
         canvastextelement.setMaxWidth(j);
@@ -504,8 +504,8 @@ public class WatchFace extends WatchFaceBase {
         if (elementInfo.fontName != null) {
             canvastextelement.setFontAsset(getContext(), fontPath);
         }
-        // Dirty elements are positioned relative to the horizontal center of the face
-        if (elementInfo.dirty) {
+        // Centred elements are positioned relative to the horizontal center of the face
+        if (elementInfo.centered) {
             canvastextelement.setOffset(-10000, -10003);
             // Padding becomes relative to the face centre. At scale 1.0 on a 320 px face, x = 96
             // gives 96 - 160 = -64.
@@ -514,11 +514,10 @@ public class WatchFace extends WatchFaceBase {
             canvastextelement.setOffset(-10002, -10003);
             canvastextelement.setPadding(gravity, maxWidth);
         }
-        // progress is used as letter spacing, and cachedValue, when set, as line spacing.
-        canvastextelement.setLetterSpacing(elementInfo.progress);
+        canvastextelement.setLetterSpacing(elementInfo.letterSpacing);
         canvastextelement.setShadowVisible(true);
-        if (elementInfo.cachedValue != null) {
-            canvastextelement.setLineSpacing(elementInfo.cachedValue.floatValue());
+        if (elementInfo.lineSpacing != null) {
+            canvastextelement.setLineSpacing(elementInfo.lineSpacing.floatValue());
         }
         canvastextelement.setGravity(i);
         canvastextelement.setMaxWidth(j);
@@ -550,17 +549,17 @@ public class WatchFace extends WatchFaceBase {
             WeatherTextElement textElement = new WeatherTextElement(ComplicationSlot.TARGET_TIME, step);
             // Font name null keeps the default font for the time row.
             ElementInfo timeElement = new ElementInfo(null, textElement, 10.240001f * 0.9f, 0.9f * 16.0f, xPos, yPos);
-            timeElement.cachedValue = 1.0f;
-            timeElement.progress = 0.0f;
-            timeElement.dirty = true;
+            timeElement.lineSpacing = 1.0f;
+            timeElement.letterSpacing = 0.0f;
+            timeElement.centered = true;
             CanvasTextElement timeText = createImageElement(timeElement);
             renderer.addElement(timeText);
 
             WeatherTextElement iconTextElement = new WeatherTextElement(ComplicationSlot.WEATHER_ICON, step);
             ElementInfo iconElement = new ElementInfo("data06", iconTextElement, 10.240001f, 16.0f, xPos - 3.2f, 1.0f * 20.800001f + 196.8f - 2.0f);
-            iconElement.cachedValue = 1.3f;
-            iconElement.progress = 0.0f;
-            iconElement.dirty = true;
+            iconElement.lineSpacing = 1.3f;
+            iconElement.letterSpacing = 0.0f;
+            iconElement.centered = true;
             CanvasTextElement iconText = createImageElement(iconElement);
             renderer.addElement(iconText);
 
@@ -585,9 +584,9 @@ public class WatchFace extends WatchFaceBase {
                 tempTextElement = new WeatherTextElement(ComplicationSlot.TEMPERATURE_C, step);
             }
             ElementInfo tempElement = new ElementInfo("data03", tempTextElement, scale * 10.240001f, 1.0f * 16.0f, xPos, tempYPos);
-            tempElement.cachedValue = 1.3f;
-            tempElement.progress = 0.0f;
-            tempElement.dirty = true;
+            tempElement.lineSpacing = 1.3f;
+            tempElement.letterSpacing = 0.0f;
+            tempElement.centered = true;
             CanvasTextElement tempText = createImageElement(tempElement);
             renderer.addElement(tempText);
         }
@@ -778,7 +777,7 @@ public class WatchFace extends WatchFaceBase {
 
     /**
      * Like createTextElement, but always uses a bold monospace typeface and render scale 0.10. It
-     * never loads fontName and never applies cachedValue, so those ElementInfo fields have no
+     * never loads fontName and never applies lineSpacing, so those ElementInfo fields have no
      * effect here.
      */
     public CanvasTextElement createPlainTextElement(ElementInfo textSpec) {
@@ -794,7 +793,7 @@ public class WatchFace extends WatchFaceBase {
         }
         canvastextelement.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         canvastextelement.setOffset(-10002, -10003);
-        canvastextelement.setLetterSpacing(textSpec.progress);
+        canvastextelement.setLetterSpacing(textSpec.letterSpacing);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;
         textstyle.spacing = 0.2F;
@@ -802,7 +801,7 @@ public class WatchFace extends WatchFaceBase {
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setRenderScale(0.10f);
         canvastextelement.setPadding(k, l);
-        if (textSpec.cachedValue != null) {
+        if (textSpec.lineSpacing != null) {
         }
         canvastextelement.setGravity(i);
         canvastextelement.setMaxWidth(j);
@@ -1012,14 +1011,14 @@ public class WatchFace extends WatchFaceBase {
         // The wind direction number, name and unit use createPlainTextElement, so their spacing
         // and line spacing settings are not used.
         ElementInfo tempSpec = new ElementInfo(null, windDirectionNumber, 12F * 0.8F, 10F * 0.8F, 208F, 255F - 1F);
-        tempSpec.cachedValue = 0.8f;
+        tempSpec.lineSpacing = 0.8f;
         CanvasTextElement windDirectionNumberElement = createPlainTextElement(tempSpec);
         layers.addElement(windDirectionNumberElement);
         WeatherComplication windDirectionName = new WeatherComplication(ComplicationKind.WIND_DIRECTION_NAME);
         // 136 + 43 = 179 puts the direction name under the unit label, which sits 10 px lower at y
         // = 264.
         tempSpec = new ElementInfo(null, windDirectionName, 12F * 0.8F, 10F * 0.8F, 136F + 43F, 255F - 1F);
-        tempSpec.cachedValue = 0.8f;
+        tempSpec.lineSpacing = 0.8f;
         CanvasTextElement windDirectionNameElement = createPlainTextElement(tempSpec);
         layers.addElement(windDirectionNameElement);
         float windSpeedUnitMaxWidth = 12F * 0.8F;
@@ -1030,7 +1029,7 @@ public class WatchFace extends WatchFaceBase {
         // Same fallback as addWindSpeed: any unit not listed shows "m/s".
         TextLabel speedUnitLabel = "MPH".equals(windUnit) ? new TextLabel("MPH") : "KMPH".equals(windUnit) ? new TextLabel("km/H") : "KNOTS".equals(windUnit) ? new TextLabel("kn") : new TextLabel("m/s");
         tempSpec = new ElementInfo(null, speedUnitLabel, windSpeedUnitMaxWidth, windSpeedUnitLedWidth, windSpeedUnitXPos, windSpeedUnitYPos);
-        tempSpec.cachedValue = 0.8f;
+        tempSpec.lineSpacing = 0.8f;
         CanvasTextElement windSpeedUnitElement = createPlainTextElement(tempSpec);
         layers.addElement(windSpeedUnitElement);
         addDayForecasts(layers);
