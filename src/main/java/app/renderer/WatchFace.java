@@ -151,14 +151,11 @@ public class WatchFace extends WatchFaceBase {
     private int screenHeight = 320;
     private float centerX = 160.0f;
     private float centerY = 160.0f;
-    /**
-     * Declared type and field name differ; go by the type when you use this field.
-     */
-    final MoonPhaseCalculator shadowRing = new MoonPhaseCalculator();
+    final MoonPhaseCalculator moonPhaseCalculator = new MoonPhaseCalculator();
     /**
      * Created lazily by getTimeProviders and then reused, so every caller gets the same list.
      */
-    private List sharedHandList = null;
+    private List timeProviders = null;
 
     /**
      * Both fonts and the text "8 " are only set up here. The text provider returns an empty
@@ -452,10 +449,10 @@ public class WatchFace extends WatchFaceBase {
      * 7.56 at scale 0.875 gives 6.615, which becomes 6.
      */
     public CanvasTextElement createTextElement(ElementInfo textSpec) {
-        int i = (int) (textSpec.width * scale);
-        int j = (int) (textSpec.height * scale);
-        int k = (int) (textSpec.x * scale);
-        int l = (int) (textSpec.y * scale);
+        int width = (int) (textSpec.width * scale);
+        int height = (int) (textSpec.height * scale);
+        int x = (int) (textSpec.x * scale);
+        int y = (int) (textSpec.y * scale);
         CanvasTextElement canvastextelement = new CanvasTextElement();
         canvastextelement.setTextProvider(textSpec.textProvider);
         // The path is built even when fontName is null but is only used when it is non-null. A
@@ -473,14 +470,14 @@ public class WatchFace extends WatchFaceBase {
         canvastextelement.setTextStyle(textstyle);
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setLineSpacing(1.0f);
-        canvastextelement.setPadding(k, l);
+        canvastextelement.setPadding(x, y);
         // A non-null lineSpacing replaces the line spacing set above it, so the order of these two
         // calls matters.
         if (textSpec.lineSpacing != null) {
             canvastextelement.setLineSpacing(textSpec.lineSpacing.floatValue());
         }
-        canvastextelement.setGravity(i);
-        canvastextelement.setMaxWidth(j);
+        canvastextelement.setGravity(width);
+        canvastextelement.setMaxWidth(height);
         canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         // Uses dayColors, not colorScheme, so changes to the day palette in buildLayouts reach
         // these elements.
@@ -489,14 +486,13 @@ public class WatchFace extends WatchFaceBase {
     }
 
     /**
-     * Same scaling as createTextElement, but x and y go to padding. The local names gravity and
-     * maxWidth hold the scaled x and y, not a gravity or width.
+     * Same scaling as createTextElement, but x and y go to padding.
      */
     public CanvasTextElement createImageElement(ElementInfo elementInfo) {
-        int i = (int) (elementInfo.width * scale);
-        int j = (int) (elementInfo.height * scale);
-        int gravity = (int) (elementInfo.x * scale);
-        int maxWidth = (int) (elementInfo.y * scale);
+        int width = (int) (elementInfo.width * scale);
+        int height = (int) (elementInfo.height * scale);
+        int x = (int) (elementInfo.x * scale);
+        int y = (int) (elementInfo.y * scale);
         CanvasTextElement canvastextelement = new CanvasTextElement();
         canvastextelement.setTextProvider(elementInfo.textProvider);
         String fontPath = "external_data/" + elementInfo.fontName;
@@ -509,18 +505,18 @@ public class WatchFace extends WatchFaceBase {
             canvastextelement.setOffset(-10000, -10003);
             // Padding becomes relative to the face centre. At scale 1.0 on a 320 px face, x = 96
             // gives 96 - 160 = -64.
-            canvastextelement.setPadding(gravity - faceWidth / 2, maxWidth);
+            canvastextelement.setPadding(x - faceWidth / 2, y);
         } else {
             canvastextelement.setOffset(-10002, -10003);
-            canvastextelement.setPadding(gravity, maxWidth);
+            canvastextelement.setPadding(x, y);
         }
         canvastextelement.setLetterSpacing(elementInfo.letterSpacing);
         canvastextelement.setShadowVisible(true);
         if (elementInfo.lineSpacing != null) {
             canvastextelement.setLineSpacing(elementInfo.lineSpacing.floatValue());
         }
-        canvastextelement.setGravity(i);
-        canvastextelement.setMaxWidth(j);
+        canvastextelement.setGravity(width);
+        canvastextelement.setMaxWidth(height);
         canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         canvastextelement.setColors(dayColors);
         return canvastextelement;
@@ -781,10 +777,10 @@ public class WatchFace extends WatchFaceBase {
      * effect here.
      */
     public CanvasTextElement createPlainTextElement(ElementInfo textSpec) {
-        int i = (int) (textSpec.width * scale);
-        int j = (int) (textSpec.height * scale);
-        int k = (int) (textSpec.x * scale);
-        int l = (int) (textSpec.y * scale);
+        int width = (int) (textSpec.width * scale);
+        int height = (int) (textSpec.height * scale);
+        int x = (int) (textSpec.x * scale);
+        int y = (int) (textSpec.y * scale);
         CanvasTextElement canvastextelement = new CanvasTextElement();
         canvastextelement.setTextProvider(textSpec.textProvider);
         String fontPath = "external_data/" + textSpec.fontName;
@@ -800,11 +796,11 @@ public class WatchFace extends WatchFaceBase {
         canvastextelement.setTextStyle(textstyle);
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setRenderScale(0.10f);
-        canvastextelement.setPadding(k, l);
+        canvastextelement.setPadding(x, y);
         if (textSpec.lineSpacing != null) {
         }
-        canvastextelement.setGravity(i);
-        canvastextelement.setMaxWidth(j);
+        canvastextelement.setGravity(width);
+        canvastextelement.setMaxWidth(height);
         canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         canvastextelement.setColors(dayColors);
         return canvastextelement;
@@ -1164,8 +1160,8 @@ public class WatchFace extends WatchFaceBase {
         moonRenderer.setTouchPosition(pivotX * scale, pivotY * scale);
         moonRenderer.setInteractiveColor(darkShadowColor);
         moonRenderer.setShowPhase(false);
-        CanvasRenderer canvasRenderer = new CanvasRenderer(this, moonRenderer);
-        dialRenderer.setModeCallback(canvasRenderer);
+        MoonOverlay moonOverlay = new MoonOverlay(this, moonRenderer);
+        dialRenderer.setModeCallback(moonOverlay);
         dialRenderer.applyPositions(size, scale);
         ImageComplicationConfig resolverConfig = new ImageComplicationConfig();
         resolverConfig.primaryResId = batteryCutRes;
@@ -1199,11 +1195,11 @@ public class WatchFace extends WatchFaceBase {
     @Override
     public List getTimeProviders() {
         // Builds the list once on first call; later calls return the same list and TimeProvider.
-        if (sharedHandList == null) {
-            sharedHandList = new ArrayList();
+        if (timeProviders == null) {
+            timeProviders = new ArrayList();
             TimeProvider timeProvider = new TimeProvider();
-            sharedHandList.add(timeProvider);
+            timeProviders.add(timeProvider);
         }
-        return sharedHandList;
+        return timeProviders;
     }
 }

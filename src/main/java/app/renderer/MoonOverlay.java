@@ -10,23 +10,21 @@ import net.talvezo.watchface.render.ColorMode;
 import net.talvezo.e.a.face.ModeOverlayCallback;
 import net.talvezo.e.a.moon.MoonRenderer;
 import net.talvezo.e.a.moon.RenderMode;
-import net.talvezo.weather.base.ForecastReading;
 
-class CanvasRenderer implements ModeOverlayCallback {
+class MoonOverlay implements ModeOverlayCallback {
     final WatchFace owner;
     final MoonRenderer painter;
 
-    CanvasRenderer(WatchFace watchFace, MoonRenderer moonRenderer) {
+    MoonOverlay(WatchFace watchFace, MoonRenderer moonRenderer) {
         owner = watchFace;
         painter = moonRenderer;
     }
 
     @Override
     public void drawModeOverlay(RenderRequest renderRequest, Canvas canvas, ColorMode colorMode, DrawState drawState) {
-        ForecastReading forecastReading = renderRequest.watchState.forecastReading;
         Calendar calendar = renderRequest.calendar;
 
-        double shadowOffset = owner.shadowRing.moonAgeNow(calendar);
+        double moonAge = owner.moonPhaseCalculator.moonAgeNow(calendar);
 
         RenderMode renderMode;
         if (ColorMode.COLOR == colorMode) {
@@ -40,6 +38,6 @@ class CanvasRenderer implements ModeOverlayCallback {
             renderMode = RenderMode.AMBIENT;
         }
 
-        painter.draw(canvas, shadowOffset, renderMode);
+        painter.draw(canvas, moonAge, renderMode);
     }
 }
