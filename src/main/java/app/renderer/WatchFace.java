@@ -18,6 +18,7 @@ import net.talvezo.time.TimeProvider;
 import net.talvezo.graphics.text.style.ShadowStyle;
 import net.talvezo.graphics.text.style.TextBuilder;
 import net.talvezo.graphics.text.style.TextStyle;
+import net.talvezo.parse.render.text.TextRenderer;
 import net.talvezo.settings.Constants;
 import net.talvezo.daylight.model.DayResolver;
 import net.talvezo.watchface.engine.face.WatchFaceBase;
@@ -164,7 +165,7 @@ public class WatchFace extends WatchFaceBase {
     private void addSmallText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setRenderScale(0.10f);
         text.setLineSpacing(1.0f);
@@ -184,7 +185,7 @@ public class WatchFace extends WatchFaceBase {
     private void addLabelWithFormatter(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer layer, TimeFormatter textFormatter) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setLetterSpacing(0.0f);
         TextStyle textStyle = new TextStyle();
         textStyle.spacing = 0.20f;
@@ -271,7 +272,7 @@ public class WatchFace extends WatchFaceBase {
         }
         CanvasTextElement element = new CanvasTextElement();
         element.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        element.setOffset(-10002, -10003);
+        element.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         element.setLetterSpacing(0.0f);
         element.setTextProvider(new TextLabel("P"));
         element.setPadding(ledWidth, leds);
@@ -286,7 +287,7 @@ public class WatchFace extends WatchFaceBase {
 
         CanvasTextElement amPmText = new CanvasTextElement();
         amPmText.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        amPmText.setOffset(-10002, -10003);
+        amPmText.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         amPmText.setLetterSpacing(0.0f);
         amPmText.setTextProvider(new TextLabel("A"));
         // Shares ledWidth with the "P" label but uses the spacing argument as its second padding
@@ -315,7 +316,7 @@ public class WatchFace extends WatchFaceBase {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
         text.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setLabel(label);
         // Render scale 0 here, while the other text helpers use 0.10.
@@ -334,7 +335,7 @@ public class WatchFace extends WatchFaceBase {
     private void addDayOfWeekText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setLabel(new TextBuilder().setText("8").append(" "));
         text.setRenderScale(0.10f);
@@ -352,7 +353,7 @@ public class WatchFace extends WatchFaceBase {
     private void addDateText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setLabel(new TextBuilder().setText("8").append(" "));
         text.setOverlay(shadowPaint);
@@ -396,7 +397,7 @@ public class WatchFace extends WatchFaceBase {
     private void addMonthText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setLetterSpacing(0.0f);
         text.setShadowVisible(true);
         text.setLabelText("8");
@@ -424,7 +425,7 @@ public class WatchFace extends WatchFaceBase {
         }
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setLetterSpacing(0.0f);
         TextStyle textStyle = new TextStyle();
         textStyle.spacing = 0.20f;
@@ -462,7 +463,7 @@ public class WatchFace extends WatchFaceBase {
         if (textSpec.fontName != null) {
             canvastextelement.setFontAsset(getContext(), fontPath);
         }
-        canvastextelement.setOffset(-10002, -10003);
+        canvastextelement.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         canvastextelement.setLetterSpacing(textSpec.letterSpacing);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;
@@ -502,12 +503,12 @@ public class WatchFace extends WatchFaceBase {
         }
         // Centred elements are positioned relative to the horizontal center of the face
         if (elementInfo.centered) {
-            canvastextelement.setOffset(-10000, -10003);
+            canvastextelement.setOffset(TextRenderer.CENTER_X, TextRenderer.TOP);
             // Padding becomes relative to the face centre. At scale 1.0 on a 320 px face, x = 96
             // gives 96 - 160 = -64.
             canvastextelement.setPadding(x - faceWidth / 2, y);
         } else {
-            canvastextelement.setOffset(-10002, -10003);
+            canvastextelement.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
             canvastextelement.setPadding(x, y);
         }
         canvastextelement.setLetterSpacing(elementInfo.letterSpacing);
@@ -788,7 +789,7 @@ public class WatchFace extends WatchFaceBase {
         if (textSpec.fontName != null) {
         }
         canvastextelement.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        canvastextelement.setOffset(-10002, -10003);
+        canvastextelement.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         canvastextelement.setLetterSpacing(textSpec.letterSpacing);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;

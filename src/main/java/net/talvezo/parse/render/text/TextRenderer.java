@@ -22,9 +22,9 @@ import net.talvezo.graphics.text.style.TextStyle;
  * padding is added after the offset.
  */
 public class TextRenderer {
-    static final int CENTER_X = -10000;
-    static final int LEFT = -10002;
-    static final int TOP = -10003;
+    public static final int CENTER_X = -10000;
+    public static final int LEFT = -10002;
+    public static final int TOP = -10003;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float renderScale;
