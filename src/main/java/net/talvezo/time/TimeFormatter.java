@@ -73,9 +73,9 @@ public abstract class TimeFormatter {
     }
 
     /**
-     * Despite its name, this returns the month number, for example "03" for March.
+     * The month number, for example "03" for March.
      */
-    protected String formatDay() {
+    protected String formatMonth() {
         return padTwo(this.timeData.month);
     }
 
@@ -172,21 +172,21 @@ public abstract class TimeFormatter {
         return s.faceExchange;
     }
 
-    protected Coordinates getLocation() {
+    protected MoonAge getMoonAge() {
 
         WatchState s = this.timeData.watchState;
 
-        return s.coordinates;
+        return s.moonAge;
     }
 
-    protected ForecastReading getDeviceInfo() {
+    protected ForecastReading getForecastReading() {
 
         WatchState s = this.timeData.watchState;
 
         return s.forecastReading;
     }
 
-    protected ForecastRequest getWeatherInfo() {
+    protected ForecastRequest getForecastRequest() {
 
         WatchState s = this.timeData.watchState;
 

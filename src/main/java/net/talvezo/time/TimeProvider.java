@@ -38,8 +38,8 @@ public class TimeProvider {
     private String timeZoneId;
     private Time time;
     private Calendar calendar;
-    private final MoonPhaseCalculator sunCalculator = new MoonPhaseCalculator();
-    private DayResolver moonCalculator = new DayResolver();
+    private final MoonPhaseCalculator moonPhaseCalculator = new MoonPhaseCalculator();
+    private DayResolver dayResolver = new DayResolver();
     private final RenderRequest timeData = new RenderRequest();
     private String lastAccessTime = "";
     private long lastRefreshMillis = 0;
@@ -202,8 +202,6 @@ public class TimeProvider {
             levelState.secondaryLevel = batteryLevelSource.getOverrideSecondaryLevel();
         }
 
-        WatchState w = timeData.watchState;
-
         WatchFaceExchangeSource exchangeSource = WatchFaceExchangeSource.getInstance();
 
         // Without a new exchange, the previous faceExchange is kept.
@@ -211,7 +209,7 @@ public class TimeProvider {
             watchState.faceExchange = exchangeSource.getExchange();
         }
 
-        ForecastReading data = w.forecastReading;
+        ForecastReading data = watchState.forecastReading;
 
         DataUpdateSource dataUpdateSource = DataUpdateSource.getInstance();
         if (dataUpdateSource.hasUpdate()) {
@@ -256,12 +254,12 @@ public class TimeProvider {
             data.valid = false;
         }
 
-        WatchFaceReceiver safeSource = WatchFaceReceiver.getInstance();
+        WatchFaceReceiver eventSource = WatchFaceReceiver.getInstance();
 
         FlagState flagState = watchState.flagState;
-        if (safeSource.hasEventData()) {
+        if (eventSource.hasEventData()) {
 
-            Map<String, Object> eventMap = safeSource.getEventData();
+            Map<String, Object> eventMap = eventSource.getEventData();
 
             if (null == eventMap) {
                 flagState.active = false;
@@ -270,7 +268,7 @@ public class TimeProvider {
                 flagState.active = true;
 
                 EventUpdate eventUpdate = new EventUpdate(eventMap);
-                eventUpdate.setForced(safeSource.isForced());
+                eventUpdate.setForced(eventSource.isForced());
                 eventUpdate.applyTo(flagState.eventState);
             }
 
@@ -280,27 +278,23 @@ public class TimeProvider {
         }
 
         // A forced value overrides the outcome above, including a missing or null event map.
-        if(safeSource.isForced()) {
+        if(eventSource.isForced()) {
             flagState.active = true;
             if (flagState.eventState.forcedValue == null) {
-                flagState.eventState.forcedValue = new EventValue(safeSource.getForcedValue(), true);
+                flagState.eventState.forcedValue = new EventValue(eventSource.getForcedValue(), true);
             } else {
                 flagState.eventState.forcedValue.forced = true;
-                flagState.eventState.forcedValue.value = safeSource.getForcedValue();
+                flagState.eventState.forcedValue.value = eventSource.getForcedValue();
             }
         }
 
         try {
 
-            Coordinates c = w.coordinates;
+            MoonAge moonAge = watchState.moonAge;
 
-            // Failures in the x/y calculation are logged and the previous coordinates are kept:
-            // y is the moon's age at noon, x its age now.
-            double st = this.sunCalculator.moonAgeAtNoon(this.calendar);
-
-            c.y = st;
-            st = this.sunCalculator.moonAgeNow(this.calendar);
-            c.x = st;
+            // Failures in the calculation are logged and the previous ages are kept.
+            moonAge.atNoon = this.moonPhaseCalculator.moonAgeAtNoon(this.calendar);
+            moonAge.now = this.moonPhaseCalculator.moonAgeNow(this.calendar);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -313,8 +307,8 @@ public class TimeProvider {
             // reading; otherwise the previous dayInfo stays.
             if (data.valid) {
 
-                this.moonCalculator.load(data.dayData, data.nightData);
-                timeData.watchState.dayInfo = this.moonCalculator.resolve(this.calendar);
+                this.dayResolver.load(data.dayData, data.nightData);
+                timeData.watchState.dayInfo = this.dayResolver.resolve(this.calendar);
             }
 
         } catch (Exception ex) {

@@ -15,7 +15,7 @@ public class WatchState {
     public final ForecastReading forecastReading = new ForecastReading();
     public ForecastRequest forecastRequest;
     public DayInfo dayInfo = null;
-    public final Coordinates coordinates = new Coordinates();
+    public final MoonAge moonAge = new MoonAge();
     public WatchFaceExchange faceExchange = null;
     public final FlagState flagState = new FlagState();
 

@@ -1,7 +1,7 @@
 package net.talvezo.e.a.e.complication;
 
 import java.text.DecimalFormat;
-import net.talvezo.time.Coordinates;
+import net.talvezo.time.MoonAge;
 import net.talvezo.time.TimeFormatter;
 
 /**
@@ -14,11 +14,11 @@ public class SingleDecimalText extends TimeFormatter {
     @Override
     public String getValue() {
         StringBuilder s = new StringBuilder();
-        Coordinates l = getLocation();
+        MoonAge moonAge = getMoonAge();
         String x = "";
         // If formatting fails, the text stays empty and the trace is printed.
         try {
-            x = oneDecimal.format(l.x);
+            x = oneDecimal.format(moonAge.now);
         } catch (Exception e) {
             e.printStackTrace();
         }

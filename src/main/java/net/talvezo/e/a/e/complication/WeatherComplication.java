@@ -158,7 +158,7 @@ public class WeatherComplication extends TimeFormatter {
         String s = "";
         // The reading's valid flag decides whether formatters show a value or their "--"
         // placeholder.
-        ForecastReading deviceInfo = getDeviceInfo();
+        ForecastReading deviceInfo = getForecastReading();
         if (formatter != null) {
             if (deviceInfo.valid) {
                 s = formatter.format(true, deviceInfo);

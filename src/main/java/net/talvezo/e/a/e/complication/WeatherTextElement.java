@@ -77,8 +77,8 @@ public class WeatherTextElement extends TimeFormatter
 	@Override
 	public String getValue()
 	{
-		ForecastReading forecast = getDeviceInfo();
-		ForecastRequest request = getWeatherInfo();
+		ForecastReading forecast = getForecastReading();
+		ForecastRequest request = getForecastRequest();
 		// The validity flag comes from the device reading, so a null device reading throws here
 		// even when a formatter is set.
 		return formatter != null

@@ -9,7 +9,6 @@ public class DayMonthFormatter extends TimeFormatter {
 
     @Override
     public String getValue() {
-        // formatDay gives the month number.
-        return formatDayOfMonth() + "/" + formatDay();
+        return formatDayOfMonth() + "/" + formatMonth();
     }
 }

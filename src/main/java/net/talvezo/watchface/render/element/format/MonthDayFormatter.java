@@ -9,7 +9,6 @@ public class MonthDayFormatter extends TimeFormatter {
 
     @Override
     public String getValue() {
-        // formatDay gives the month number.
-        return formatDay() + "/" + formatDayOfMonth();
+        return formatMonth() + "/" + formatDayOfMonth();
     }
 }
