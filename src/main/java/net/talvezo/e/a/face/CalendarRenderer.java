@@ -54,9 +54,9 @@ public class CalendarRenderer extends ComplicationBase{
 	private Bitmap coloredNightIcon;
 	private Bitmap nightIcon;
 	
-	private Context context2;
-	private int width2;
-	private int height2;
+	private Context context;
+	private int width;
+	private int height;
 	private float scale = 1f;
 	public float untilOffset=0;
 
@@ -72,7 +72,7 @@ public class CalendarRenderer extends ComplicationBase{
 	private final Paint strokePaint = new Paint();
 	private final Paint textPaint = new Paint();
 
-	private String colorMode2="";
+	private String drawingMode="";
 
 	private boolean alternateText=false;
 	
@@ -108,18 +108,18 @@ public class CalendarRenderer extends ComplicationBase{
 	public CalendarRenderer(Context context, int width, int height, float scale){
 		super(context, null);
 		this.scale=scale;
-		this.context2=context;
-		this.width2=width;
-		this.height2=height;
+		this.context=context;
+		this.width=width;
+		this.height=height;
 
 		
 		try{
 			// ARGB_4444 keeps the alpha channel at half the memory of ARGB_8888. One retry after a
 			// gc; a second OutOfMemoryError propagates from the constructor.
-			cachedBitmap = Bitmap.createBitmap(width2, height2,Config.ARGB_4444);
+			cachedBitmap = Bitmap.createBitmap(width, height,Config.ARGB_4444);
 		}catch(OutOfMemoryError e){
 			System.gc();
-			cachedBitmap = Bitmap.createBitmap(width2, height2,Config.ARGB_4444);
+			cachedBitmap = Bitmap.createBitmap(width, height,Config.ARGB_4444);
 		}
 		canvas = new Canvas(cachedBitmap);
 
@@ -138,16 +138,10 @@ public class CalendarRenderer extends ComplicationBase{
 		textPaint.setFilterBitmap(true);
 		textPaint.setStyle(Style.FILL);
 		textPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-		
-		FontMetrics metrics = textPaint.getFontMetrics();
-		float top = metrics.top;
-		float ascent = metrics.ascent;
-		float descent = metrics.descent;
-		float bottom = metrics.bottom;
 	}
 
-	private Bitmap loadBitmap2(int id){
-		Resources res = context2.getResources();
+	private Bitmap loadIcon(int id){
+		Resources res = context.getResources();
 		return BitmapFactory.decodeResource(res, id);
     }
 	
@@ -157,8 +151,8 @@ public class CalendarRenderer extends ComplicationBase{
 	  */
 	 private Bitmap drawArcFor(DayInfo day) {
 		 
-		 int minWidth=width2; 
-		 int minHeight=height2;
+		 int minWidth=width; 
+		 int minHeight=height;
 		 if (arcBitmap == null) {
 			   try{
 					arcBitmap = Bitmap.createBitmap(minWidth, minHeight,Config.ARGB_4444);
@@ -207,10 +201,6 @@ public class CalendarRenderer extends ComplicationBase{
 	 private void drawOutlinedText(float x, float y, String cad){
 		 
 		float xx=x-textPaint.measureText(cad)/2;
-		float xxx=x+textPaint.measureText(cad)/2;
-		FontMetrics metrics = textPaint.getFontMetrics();
-		float top = Math.abs(metrics.top);
-		float y2=y-(top/2)-metrics.descent+(top);
 	    Paint bgPaint=new Paint();
 	    bgPaint.setStyle(Style.FILL);
 	    bgPaint.setColor(Color.TRANSPARENT);
@@ -305,7 +295,7 @@ public class CalendarRenderer extends ComplicationBase{
 	        
 			strokePaint.setAntiAlias(false);
 		    canvas.drawLine((int)sunPointX, (int)sunPointY, (int)sunPointX,containerY, strokePaint);
-		    canvas.drawLine((float)topX, (float)topY, (float)rightX,(float) rightY, strokePaint);
+		    canvas.drawLine(topX, topY, rightX, rightY, strokePaint);
 		    strokePaint.setAntiAlias(true);
 		    
 		    float dotSize=2*scale;
@@ -503,7 +493,7 @@ public class CalendarRenderer extends ComplicationBase{
 
 
 	public void setDrawingMode(String colorMode) {
-		this.colorMode2=colorMode;
+		this.drawingMode=colorMode;
 		
 	}
 
@@ -524,10 +514,10 @@ public class CalendarRenderer extends ComplicationBase{
 	
 	 public void setImageSet(IconSet set) {
 	        this.imageSet = set;
-	        this.coloredDayIcon =  loadBitmap2(imageSet.coloredDayResId);
-	        this.coloredNightIcon =  loadBitmap2(imageSet.coloredNightResId);
-	        this.dayIcon =  loadBitmap2(imageSet.dayResId);
-	        this.nightIcon =  loadBitmap2(imageSet.nightResId);
+	        this.coloredDayIcon =  loadIcon(imageSet.coloredDayResId);
+	        this.coloredNightIcon =  loadIcon(imageSet.coloredNightResId);
+	        this.dayIcon =  loadIcon(imageSet.dayResId);
+	        this.nightIcon =  loadIcon(imageSet.nightResId);
 	        
 	    }
 	 
@@ -541,8 +531,8 @@ public class CalendarRenderer extends ComplicationBase{
 
 
 
-	public void setAlternateText(boolean alternateText2) {
-		this.alternateText=alternateText2;
+	public void setAlternateText(boolean alternateText) {
+		this.alternateText=alternateText;
 		
 	}
 
@@ -552,7 +542,7 @@ public class CalendarRenderer extends ComplicationBase{
 	 */
 	public boolean isColored(){
 
-		return ("ALWAYS_DRAWING_COLORED_MODE".equals(colorMode2) || this.getColorMode() == ColorMode.COLOR);
+		return ("ALWAYS_DRAWING_COLORED_MODE".equals(drawingMode) || this.getColorMode() == ColorMode.COLOR);
 	}
 
 	public String getTextColor() {

@@ -70,14 +70,14 @@ public class DialRenderer extends CanvasBitmapComplication
       {
         SlotState state = data.resolver.resolve(renderRequest);
         currentSampleAsInt = state.index;
-        boolean buggy = state.enabled;
-        boolean pending = state.highlighted;
+        boolean fillBefore = state.enabled;
+        boolean fillAfter = state.highlighted;
 
         if (currentSampleAsInt >= 0)
         {
           // Enabled fills every sample before the index; highlighted fills the index through to
           // the end; otherwise only the current sample is drawn.
-          if (buggy)
+          if (fillBefore)
           {
             for (int i = 0; i < currentSampleAsInt; i++)
             {
@@ -87,7 +87,7 @@ public class DialRenderer extends CanvasBitmapComplication
               angles.add(90 + -rotation);
             }
           }
-          else if(pending)
+          else if(fillAfter)
           {
             for (int i = currentSampleAsInt; i < sampleCount; i++)
             {
@@ -160,7 +160,6 @@ public class DialRenderer extends CanvasBitmapComplication
     if (overlayCallback != null)
     {
       Canvas canvas = this.getCanvas();
-      ColorMode mode = getColorMode();
       this.overlayCallback.drawOverlay(renderRequest, canvas);
     }
 

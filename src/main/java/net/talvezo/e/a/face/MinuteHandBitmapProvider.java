@@ -17,9 +17,9 @@ public class MinuteHandBitmapProvider extends ScaledComplication
   @Override
   public Bitmap render(RenderRequest renderRequest)
   {
-    // 6° per minute. Despite the variable's name, it is a rotation angle, not a resource id.
-    int resource = renderRequest.minute * 6;
-    Bitmap bitmap = scaleBitmap(resource);
+    // 6° per minute.
+    int angle = renderRequest.minute * 6;
+    Bitmap bitmap = scaleBitmap(angle);
     return bitmap;
   }
 }
