@@ -33,8 +33,8 @@ public abstract class CanvasBitmapComplication extends ComplicationBase {
 
       boolean multiBitmap = config.multiBitmap;
 
-      boolean flipped = this.canvasHolder.getOrigin() != null;
-      if(!flipped){
+      boolean hasBuffer = this.canvasHolder.getOrigin() != null;
+      if(!hasBuffer){
          throw new RuntimeException("call init on first to setup bitmap size");
       }
 
@@ -86,8 +86,8 @@ public abstract class CanvasBitmapComplication extends ComplicationBase {
 
       boolean multiBitmap = config.multiBitmap;
 
-      boolean flipped = this.canvasHolder.getOrigin() != null;
-      if(!flipped){
+      boolean hasBuffer = this.canvasHolder.getOrigin() != null;
+      if(!hasBuffer){
          throw new RuntimeException("call init on first to setup bitmap size");
       }
 

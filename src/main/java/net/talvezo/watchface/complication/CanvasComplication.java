@@ -19,12 +19,12 @@ public abstract class CanvasComplication {
 
     public abstract void draw(Canvas canvas);
 
-    public void setColorMode(ColorMode colorMode2) {
-        this.colorMode=colorMode2;
+    public void setColorMode(ColorMode colorMode) {
+        this.colorMode=colorMode;
     }
 
-    public void setRequest(RenderRequest request2) {
-        this.request=request2;
+    public void setRequest(RenderRequest request) {
+        this.request=request;
     }
 
     public ColorMode getColorMode() {

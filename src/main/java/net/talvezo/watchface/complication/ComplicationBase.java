@@ -70,8 +70,8 @@ public abstract class ComplicationBase {
 
         if (resourceIds != null) {
             // A key present in both maps keeps the asset bitmap, because assets load second.
-            for (Iterator language = resourceIds.keySet().iterator(); language.hasNext(); ) {
-                String key = (String) language.next();
+            for (Iterator keys = resourceIds.keySet().iterator(); keys.hasNext(); ) {
+                String key = (String) keys.next();
 
                 // Values must be Integer, or the cast throws.
                 Bitmap bitmap= loadBitmap((Integer) resourceIds.get(key));
@@ -89,8 +89,8 @@ public abstract class ComplicationBase {
         }
 
         if (assetPaths != null) {
-            for (Iterator language = assetPaths.keySet().iterator(); language.hasNext(); ) {
-                String key = (String)language.next();
+            for (Iterator keys = assetPaths.keySet().iterator(); keys.hasNext(); ) {
+                String key = (String)keys.next();
 
                 Bitmap bitmap= loadAssetBitmap((String)assetPaths.get(key));
 
@@ -144,13 +144,13 @@ public abstract class ComplicationBase {
         
     }
 
-    public void setTheme(ShadowStyle complicationTheme2) {
-        this.theme=complicationTheme2;
+    public void setTheme(ShadowStyle theme) {
+        this.theme=theme;
         
     }
 
-    public void setColorMode(ColorMode colorMode2) {
-        this.colorMode=colorMode2;
+    public void setColorMode(ColorMode colorMode) {
+        this.colorMode=colorMode;
     }
 
     /**

@@ -31,7 +31,7 @@ public class ImageComplicationConfig extends ExtendedConfig {
    public float ringThickness;
    public int sampleCount;
 
-   public void setResolver(DrawableResolver resolver2) {
-      this.resolver = resolver2;
+   public void setResolver(DrawableResolver resolver) {
+      this.resolver = resolver;
    }
 }

@@ -16,14 +16,14 @@ public abstract class ScaledComplication extends ComplicationBase {
 
    private final Point offset;
    private final BitmapRotator bitmapProcessor = new BitmapRotator();
-   private final BitmapSource primaryBitmap2;
-   private BitmapSource secondaryBitmap2;
+   private final BitmapSource primarySource;
+   private BitmapSource secondarySource;
    private final CanvasHolder shapeDrawer = new CanvasHolder();
-   protected SizedConfig config2;
+   protected SizedConfig sizedConfig;
 
    public ScaledComplication(Context context, SizedConfig config) {
       super(context, config);
-      config2 = config;
+      sizedConfig = config;
       int offsetY = config.offsetY;
       int offsetX = config.offsetX;
       int width = config.width;
@@ -38,14 +38,14 @@ public abstract class ScaledComplication extends ComplicationBase {
 
       Bitmap primaryBitmap = getPrimaryBitmap();
       // Wrapped even when getPrimaryBitmap is null.
-      this.primaryBitmap2 = new BitmapSource(primaryBitmap, width, height);
-      this.primaryBitmap2.scale = scale;
+      this.primarySource = new BitmapSource(primaryBitmap, width, height);
+      this.primarySource.scale = scale;
 
 
       Bitmap secondaryBitmap = getSecondaryBitmap();
       if(secondaryBitmap !=null){
-         this.secondaryBitmap2 = new BitmapSource(secondaryBitmap, width, height);
-         this.secondaryBitmap2.scale = scale;
+         this.secondarySource = new BitmapSource(secondaryBitmap, width, height);
+         this.secondarySource.scale = scale;
       }
 
    }
@@ -54,8 +54,8 @@ public abstract class ScaledComplication extends ComplicationBase {
     * Grey-scale mode uses the secondary image when present; otherwise the primary.
     */
    public Bitmap scaleBitmap(float rotation){
-      return ColorMode.GRAY_SCALE_MODE==getColorMode() && this.secondaryBitmap2 !=null
-              ? bitmapProcessor.rotate(this.secondaryBitmap2, rotation, this.offset)
-              : bitmapProcessor.rotate(this.primaryBitmap2, rotation, this.offset);
+      return ColorMode.GRAY_SCALE_MODE==getColorMode() && this.secondarySource !=null
+              ? bitmapProcessor.rotate(this.secondarySource, rotation, this.offset)
+              : bitmapProcessor.rotate(this.primarySource, rotation, this.offset);
    }
 }

@@ -54,7 +54,7 @@ public class RingRenderer {
         reverse = antiClockwise;
 
         params.stops = wheel;
-        params.radius = startAngle;
+        params.startAngle = startAngle;
         // Until setCenter runs, the shader is centered on the view.
         params.centerX = computeX(0);
         params.centerY = computeY(0);
