@@ -47,14 +47,14 @@ import net.talvezo.e.a.e.elapsed.DayOffset;
 import net.talvezo.e.a.e.elapsed.DayProgressText;
 import net.talvezo.watchface.render.element.format.BlankText;
 import net.talvezo.watchface.render.element.format.DayMonthFormatter;
-import net.talvezo.watchface.render.element.format.DefaultFormatter;
+import net.talvezo.watchface.render.element.format.SecondsFormatter;
 import net.talvezo.watchface.render.element.format.EmptyText;
 import net.talvezo.watchface.render.element.format.Hour12Formatter;
 import net.talvezo.watchface.render.element.format.Hour12NoZeroFormatter;
 import net.talvezo.watchface.render.element.format.Hour24Formatter;
 import net.talvezo.watchface.render.element.format.MonthDayFormatter;
-import net.talvezo.watchface.render.element.format.PlainFormatter;
 import net.talvezo.watchface.render.element.format.TextLabel;
+import net.talvezo.watchface.render.element.format.WeekdayFormatter;
 import net.talvezo.weather.metric.HumidityText;
 import net.talvezo.weather.metric.PrecipitationText;
 import net.talvezo.e.a.face.CalendarRenderer;
@@ -210,9 +210,9 @@ public class WatchFace extends WatchFaceBase {
      * Feeds the four floats to ElementInfo in the order width, height, x, y, and
      * createTextElement scales each one. The last two are the position.
      */
-    private void addIconRow(FaceRenderer layer, float ledWidth, float leds, float letSpacing, float spacing) {
+    private void addMoonAgeText(FaceRenderer layer, float width, float height, float x, float y) {
         SingleDecimalText textFormatter = new SingleDecimalText();
-        ElementInfo textSpec = new ElementInfo("data15", textFormatter, ledWidth, leds, letSpacing, spacing);
+        ElementInfo textSpec = new ElementInfo("data15", textFormatter, width, height, x, y);
         // Set as a boxed value, so createTextElement uses it in place of the default line spacing
         // of 1.0.
         textSpec.lineSpacing = 1.0f;
@@ -221,13 +221,13 @@ public class WatchFace extends WatchFaceBase {
         layer.addElement(text);
     }
 
-    private void addWindSpeed(FaceRenderer renderer, float xScale, float yScale, float xOffset, float yOffset, float alpha) {
+    private void addWindSpeed(FaceRenderer renderer, float width, float height, float x, float y, float lineSpacing) {
         // Any unit other than MPH, KMPH or KNOTS, null included, falls back to metres per second.
         // The unit label built in buildWatchFaceLayout uses the same fallback, so value and label
         // stay in step.
         WeatherComplication textFormatter = "MPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_MPH, "") : "KMPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KILO_METER_PER_HOUR, "") : "KNOTS".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KNOTS, "") : new WeatherComplication(ComplicationKind.WIND_SPEED_MPS, "");
-        ElementInfo textSpec = new ElementInfo("data15", textFormatter, xScale, yScale, xOffset, yOffset);
-        textSpec.lineSpacing = alpha;
+        ElementInfo textSpec = new ElementInfo("data15", textFormatter, width, height, x, y);
+        textSpec.lineSpacing = lineSpacing;
         textSpec.letterSpacing = 0.0f;
         CanvasTextElement text = createTextElement(textSpec);
         renderer.addElement(text);
@@ -237,7 +237,7 @@ public class WatchFace extends WatchFaceBase {
      * In 12-hour modes the hour colours carry the dark text colour and the minutes the light one;
      * in 24-hour mode the two are swapped. The colon colours are the same in both branches.
      */
-    private void addHourDigits(FaceRenderer renderer, int xPos, int maxWidth, int ledWidth, int leds, int spacing) {
+    private void addAmPmLabels(FaceRenderer renderer, int xPos, int maxWidth, int ledWidth, int leds, int spacing) {
         ColorScheme hourDigitColors = new ColorScheme();
         ColorScheme colonColor = new ColorScheme();
         ColorScheme minuteDigitsColors = new ColorScheme();
@@ -281,7 +281,7 @@ public class WatchFace extends WatchFaceBase {
         element.setOverlay(shadowPaint);
         // The colour sets are handed to the visibility filters, not applied here. setColors below
         // only gives the starting scheme.
-        element.setVisibilityCondition(new PeriodFilter(this, element, hourDigitColors, colonColor));
+        element.setVisibilityCondition(new PmFilter(this, element, hourDigitColors, colonColor));
         element.setColors(colorScheme);
         renderer.addElement(element);
 
@@ -296,7 +296,7 @@ public class WatchFace extends WatchFaceBase {
         amPmText.setOverlay(shadowPaint);
         amPmText.setGravity(xPos);
         amPmText.setMaxWidth(maxWidth);
-        amPmText.setVisibilityCondition(new AmPmFilter(this, amPmText, hourDigitColors));
+        amPmText.setVisibilityCondition(new AmFilter(this, amPmText, hourDigitColors));
         amPmText.setColors(colorScheme);
         renderer.addElement(amPmText);
     }
@@ -305,7 +305,7 @@ public class WatchFace extends WatchFaceBase {
      * The colorScheme parameter hides the field of the same name. Callers decide which scheme
      * applies.
      */
-    private void addMinuteText(ColorScheme colorScheme, FaceRenderer renderer, TimeFormatter textFormatter, int xPos, int yPos) {
+    private void addPercentText(ColorScheme colorScheme, FaceRenderer renderer, TimeFormatter textFormatter, int xPos, int yPos) {
         TextBuilder label = new TextBuilder();
         // Set straight on the field and then extended, giving "8wz%". This label only sets how the
         // element is measured, not what it shows.
@@ -390,11 +390,11 @@ public class WatchFace extends WatchFaceBase {
         text.setGravity(maxWidth);
         text.setLineSpacing(1.3f);
         text.setMaxWidth(ledWidth);
-        text.setTextProvider(new PlainFormatter());
+        text.setTextProvider(new WeekdayFormatter());
         renderer.addElement(text);
     }
 
-    private void addMonthText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
+    private void addSecondsText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
         text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
@@ -409,7 +409,7 @@ public class WatchFace extends WatchFaceBase {
         text.setMaxWidth(ledWidth);
         text.setVisibilityCondition(new ColorModeFilter(this));
         text.setPadding(xPos, yPos);
-        text.setTextProvider(new DefaultFormatter());
+        text.setTextProvider(new SecondsFormatter());
         renderer.addElement(text);
     }
 
@@ -967,18 +967,18 @@ public class WatchFace extends WatchFaceBase {
         FaceRenderer layers = new FaceRenderer(faceWidth, faceHeight);
         // The argument order does not follow the variable names: xPos4 and yPos4 go in as the
         // first two int arguments, and yPos5 fills both of the last two.
-        addHourDigits(layers, xPos4, yPos4, xPos5, yPos5, yPos5);
+        addAmPmLabels(layers, xPos4, yPos4, xPos5, yPos5, yPos5);
         addTimeText(xPos3, yPos3, maxWidth3, ledWidth3, layers);
-        addMonthText(xPos6, yPos6, maxWidth4, ledWidth4, layers);
+        addSecondsText(xPos6, yPos6, maxWidth4, ledWidth4, layers);
         addStarIcon(xPos1, yPos1, maxWidth1, ledWidth1, layers);
         addDateText(xPos0, yPos0, maxWidth0, ledWidth0, layers);
         addDayOfWeekText(xPos7, yPos7, maxWidth5, ledWidth5, layers);
         addSmallText(xPos8, yPos8, maxWidth6, ledWidth6, layers);
 
-        addMinuteText(colorScheme, layers, new HumidityText(), xPos9, yPos9);
-        addMinuteText(colorScheme, layers, new PrecipitationText(), xPos10, yPos10);
+        addPercentText(colorScheme, layers, new HumidityText(), xPos9, yPos9);
+        addPercentText(colorScheme, layers, new PrecipitationText(), xPos10, yPos10);
 
-        addIconRow(layers, 7.560F, 6.300F, 252F, 109F);
+        addMoonAgeText(layers, 7.560F, 6.300F, 252F, 109F);
         addLabelWithFormatter(
                 (int) (scale * 34F),
                 (int) (scale * 149F),

@@ -7,37 +7,32 @@ import net.talvezo.weather.canvas.CanvasTextElement;
 import net.talvezo.weather.canvas.ColorScheme;
 import net.talvezo.weather.canvas.VisibilityCondition;
 
-class PeriodFilter implements VisibilityCondition {
+class AmFilter implements VisibilityCondition {
     final WatchFace owner;
-    final CanvasTextElement onPeriod;
-    final ColorScheme periodDay;
-    final ColorScheme periodNight;
+    final CanvasTextElement onAm;
+    final ColorScheme amDisplay;
 
-    PeriodFilter(WatchFace watchFace, CanvasTextElement canvasTextElement, ColorScheme colorScheme, ColorScheme colorScheme1) {
+    AmFilter(WatchFace watchFace, CanvasTextElement canvasTextElement, ColorScheme colorScheme) {
         owner = watchFace;
-        onPeriod = canvasTextElement;
-        periodDay = colorScheme;
-        periodNight = colorScheme1;
+        onAm = canvasTextElement;
+        amDisplay = colorScheme;
     }
 
     @Override
     public boolean shouldShow(CanvasElement canvasElement) {
-        // In 24-hour format the period element is hidden and its colors are left as they are.
+        // In 24-hour format the element is hidden and its colors are left as they are.
         if ("24H".equals(owner.timeFormat)) {
             return false;
         }
-
         // The first time provider is the one read, so the list must not be empty.
         TimeProvider timeProvider = (TimeProvider) owner.getTimeProviders().get(0);
         Meridiem meridiem = timeProvider.getTimeData().meridiem;
-
-        if (Meridiem.PM == meridiem) {
-            // The colors change on every check, and the element is visible only in PM.
-            onPeriod.setColors(periodDay);
+        if (Meridiem.AM == meridiem) {
+            // Colors are set only in AM; at other times the element is hidden and keeps its last
+            // colors.
+            onAm.setColors(amDisplay);
             return true;
         }
-
-        onPeriod.setColors(periodNight);
         return false;
     }
 }

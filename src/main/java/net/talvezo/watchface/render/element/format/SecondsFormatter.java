@@ -5,7 +5,7 @@ import net.talvezo.time.TimeFormatter;
 /**
  * The seconds, for example "07"; the face shows them only in colour mode.
  */
-public class DefaultFormatter extends TimeFormatter {
+public class SecondsFormatter extends TimeFormatter {
 
     @Override
     public String getValue() {

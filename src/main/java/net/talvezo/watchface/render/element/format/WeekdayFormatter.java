@@ -5,7 +5,7 @@ import net.talvezo.time.TimeFormatter;
 /**
  * The short day of the week, for example "MON".
  */
-public class PlainFormatter extends TimeFormatter {
+public class WeekdayFormatter extends TimeFormatter {
 
     @Override
     public String getValue() {
