@@ -15,16 +15,16 @@ class HumidityFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
-                s = deviceInfo.humidity + complication.unit;
+                s = reading.humidity + complication.unit;
                 if (ComplicationKind.HUMIDITY_PERCENT_FORMATTED == type) {
                     // A non-numeric humidity throws here, so the unpadded text set just above is
                     // kept.
-                    if (Integer.parseInt(deviceInfo.humidity) < 100) {
-                        s = " " + deviceInfo.humidity + complication.unit;
+                    if (Integer.parseInt(reading.humidity) < 100) {
+                        s = " " + reading.humidity + complication.unit;
                     }
                 }
             } catch (Exception e) {

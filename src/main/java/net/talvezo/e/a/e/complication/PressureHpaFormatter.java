@@ -13,11 +13,11 @@ class PressureHpaFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
-                s = deviceInfo.pressureHpa + complication.unit;
+                s = reading.pressureHpa + complication.unit;
             } catch (Exception e) {
             }
         }

@@ -13,12 +13,12 @@ class PressureHpaWholeFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
                 // Text that is not a number leaves "--".
-                s = (int) Double.parseDouble(deviceInfo.pressureHpa) + complication.unit;
+                s = (int) Double.parseDouble(reading.pressureHpa) + complication.unit;
             } catch (Exception e) {
             }
         }

@@ -13,11 +13,11 @@ class PressureInchHgFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
-                s = deviceInfo.pressureInchHg + complication.unit;
+                s = reading.pressureInchHg + complication.unit;
             } catch (Exception e) {
             }
         }

@@ -22,12 +22,12 @@ class SunriseFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
                 // A missing or unformattable value leaves "--".
-                s = timeFormat.format(deviceInfo.sunrise);
+                s = timeFormat.format(reading.sunrise);
             } catch (Exception e) {
             }
         }

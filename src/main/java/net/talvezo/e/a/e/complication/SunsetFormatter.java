@@ -21,12 +21,12 @@ class SunsetFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
                 // A missing or unformattable value leaves "--".
-                s = timeFormat.format(deviceInfo.sunset);
+                s = timeFormat.format(reading.sunset);
             } catch (Exception e) {
             }
         }

@@ -16,16 +16,16 @@ class TemperatureFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             // A kind that is not a temperature gives "--" even when data is present.
-            s = ComplicationKind.TEMPERATURE_F == type ? deviceInfo.formatFahrenheit(deviceInfo.temperature) + complication.unit :
-                    ComplicationKind.TEMPERATURE_F_NO_FLOATING == type ? deviceInfo.formatFahrenheitRounded(deviceInfo.temperature) + complication.unit :
-                            ComplicationKind.TEMPERATURE_F_WITH_UNIT == type ? deviceInfo.formatFahrenheit(deviceInfo.temperature) + complication.unit :
-                                    ComplicationKind.TEMPERATURE_C == type ? deviceInfo.formatCelsius(deviceInfo.temperature) + complication.unit :
-                                            ComplicationKind.TEMPERATURE_C_NO_FLOATING == type ? deviceInfo.formatCelsiusRounded(deviceInfo.temperature) + complication.unit :
-                                                    ComplicationKind.TEMPERATURE_C_WITH_UNIT == type ? deviceInfo.formatCelsius(deviceInfo.temperature) + complication.unit : "--";
+            s = ComplicationKind.TEMPERATURE_F == type ? reading.formatFahrenheit(reading.temperature) + complication.unit :
+                    ComplicationKind.TEMPERATURE_F_NO_FLOATING == type ? reading.formatFahrenheitRounded(reading.temperature) + complication.unit :
+                            ComplicationKind.TEMPERATURE_F_WITH_UNIT == type ? reading.formatFahrenheit(reading.temperature) + complication.unit :
+                                    ComplicationKind.TEMPERATURE_C == type ? reading.formatCelsius(reading.temperature) + complication.unit :
+                                            ComplicationKind.TEMPERATURE_C_NO_FLOATING == type ? reading.formatCelsiusRounded(reading.temperature) + complication.unit :
+                                                    ComplicationKind.TEMPERATURE_C_WITH_UNIT == type ? reading.formatCelsius(reading.temperature) + complication.unit : "--";
 
         }
         return s;

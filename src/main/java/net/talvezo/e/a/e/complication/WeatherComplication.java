@@ -158,12 +158,12 @@ public class WeatherComplication extends TimeFormatter {
         String s = "";
         // The reading's valid flag decides whether formatters show a value or their "--"
         // placeholder.
-        ForecastReading deviceInfo = getForecastReading();
+        ForecastReading reading = getForecastReading();
         if (formatter != null) {
-            if (deviceInfo.valid) {
-                s = formatter.format(true, deviceInfo);
+            if (reading.valid) {
+                s = formatter.format(true, reading);
             } else {
-                s = formatter.format(false, deviceInfo);
+                s = formatter.format(false, reading);
             }
         } else {
             s = "N/A";

@@ -15,11 +15,11 @@ class WeatherIconFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
-            DayPeriod period = deviceInfo.dayPeriod;
-            WeatherCondition condition = deviceInfo.skyCondition;
+        if (valid) {
+            DayPeriod period = reading.dayPeriod;
+            WeatherCondition condition = reading.skyCondition;
             // Any period other than DAY uses the night table.
             if (DayPeriod.DAY == period) {
                 // A null condition would throw here, since nothing catches it.

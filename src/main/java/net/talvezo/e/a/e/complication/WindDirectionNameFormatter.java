@@ -13,11 +13,11 @@ class WindDirectionNameFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
-                s = deviceInfo.windDirectionName + complication.unit;
+                s = reading.windDirectionName + complication.unit;
             } catch (Exception e) {
             }
         }

@@ -13,12 +13,12 @@ class WindDirectionNumberFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
                 // The cast truncates toward zero; text that is not a number leaves "--".
-                s = (int) Double.parseDouble(deviceInfo.windDirection) + complication.unit;
+                s = (int) Double.parseDouble(reading.windDirection) + complication.unit;
             } catch (Exception e) {
             }
         }

@@ -13,12 +13,12 @@ class WindKnotsFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
                 // Text that is not a number throws and leaves "--".
-                float mps = Float.parseFloat(deviceInfo.windSpeed);
+                float mps = Float.parseFloat(reading.windSpeed);
                 float knots = complication.windFormatter.toKnots(mps);
                 s = complication.windFormatter.format(knots) + complication.unit;
             } catch (Exception e) {

@@ -13,11 +13,11 @@ class WindKphFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
-                s = complication.numberFormatter.mpsToKph(deviceInfo.windSpeed) + complication.unit;
+                s = complication.numberFormatter.mpsToKph(reading.windSpeed) + complication.unit;
             } catch (Exception e) {
             }
         }

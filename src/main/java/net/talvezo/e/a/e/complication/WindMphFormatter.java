@@ -13,12 +13,12 @@ class WindMphFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
                 // Any exception leaves the "--" placeholder.
-                s = deviceInfo.windMph + complication.unit;
+                s = reading.windMph + complication.unit;
             } catch (Exception e) {
             }
         }

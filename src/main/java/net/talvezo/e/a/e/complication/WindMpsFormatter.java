@@ -13,11 +13,11 @@ class WindMpsFormatter implements ComplicationFormatter {
     }
 
     @Override
-    public String format(boolean data, ForecastReading deviceInfo) {
+    public String format(boolean valid, ForecastReading reading) {
         String s = "--";
-        if (data) {
+        if (valid) {
             try {
-                s = deviceInfo.windSpeed + complication.unit;
+                s = reading.windSpeed + complication.unit;
             } catch (Exception e) {
             }
         }
