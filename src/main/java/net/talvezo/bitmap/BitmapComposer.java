@@ -36,7 +36,7 @@ public class BitmapComposer {
             double startX, double startY, double tx, double ty, Bitmap[] inputs, int count,
             float offsetX, float offsetY) {
 
-        Bitmap tBitmap, tempBitmap;
+        Bitmap tempBitmap;
         int length = inputs.length;
 
         if(inputs.length == 0)
@@ -68,8 +68,7 @@ public class BitmapComposer {
 
             startX += tx;
             startY += ty;
-            tBitmap = tempBitmap;
-            canvas.drawBitmap(tBitmap, matrix, paint);
+            canvas.drawBitmap(tempBitmap, matrix, paint);
         }
 
         return buffer;
@@ -85,7 +84,7 @@ public class BitmapComposer {
             float offsetX, float offsetY) {
 
 
-        Bitmap tBitmap, tempBitmap;
+        Bitmap tempBitmap;
 
         int totalWidth = originalWidth - portionWidth;
         int length = inputs.length;
@@ -124,9 +123,8 @@ public class BitmapComposer {
                 matrix.postTranslate(offsetX, offsetY);
             }
 
-            tBitmap = tempBitmap;
 
-            canvas.drawBitmap(tBitmap, matrix, paint);
+            canvas.drawBitmap(tempBitmap, matrix, paint);
 
 
         }

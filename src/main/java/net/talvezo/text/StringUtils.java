@@ -3,10 +3,10 @@ package net.talvezo.text;
 public class StringUtils {
 
     /**
-     * Returns the last input characters of content; if content is shorter it is returned whole,
+     * Returns the last count characters of content; if content is shorter it is returned whole,
      * and null gives "".
      */
-    public static String lastChars(String content, int input) {
+    public static String lastChars(String content, int count) {
 
 
         String result = "";
@@ -17,9 +17,9 @@ public class StringUtils {
 
             int cLen = content.length();
 
-            if(input < cLen) {
-                // A negative input makes the begin index pass the length and throws.
-                result = content.substring(cLen - input , cLen);
+            if(count < cLen) {
+                // A negative count makes the begin index pass the length and throws.
+                result = content.substring(cLen - count , cLen);
             }
         }
 

@@ -14,8 +14,8 @@ import java.util.Map;
 class BitmapListBuilder
 {
   final DialRenderer owner;
-  private Map cache;
-  private List ids;
+  private Map<String, Bitmap> cache;
+  private List<Integer> ids;
 
   BitmapListBuilder(DialRenderer owner)
   {
@@ -36,10 +36,10 @@ class BitmapListBuilder
 
     for (int i = 0; i < this.ids.size(); i++)
     {
-      int id = (Integer) this.ids.get(i);
+      int id = this.ids.get(i);
       // The cache is keyed by the id's string form. A failed load (null) is retried on the next
       // lookup.
-      Bitmap bitmap = (Bitmap) cache.get(String.valueOf(id));
+      Bitmap bitmap = cache.get(String.valueOf(id));
       if (bitmap == null)
       {
         bitmap = owner.loadBitmap(id);

@@ -26,8 +26,8 @@ public class DialRenderer extends CanvasBitmapComplication
   private int frameId;
   private Bitmap interactiveBitmap;
   private Bitmap ambientBitmap;
-  private final List items = new ArrayList<>();
-  private final List angles = new ArrayList<>();
+  private final List<ImageComplicationConfig> items = new ArrayList<>();
+  private final List<Float> angles = new ArrayList<>();
 
   @Deprecated
   private OverlayCallback overlayCallback;
@@ -51,7 +51,7 @@ public class DialRenderer extends CanvasBitmapComplication
     for (int itemIndex = 0; itemIndex < itemCount; itemIndex++)
     {
       angles.clear();
-      ImageComplicationConfig data = (ImageComplicationConfig) items.get(itemIndex);
+      ImageComplicationConfig data = items.get(itemIndex);
 
       final int sampleCount = data.sampleCount;
 
@@ -108,7 +108,7 @@ public class DialRenderer extends CanvasBitmapComplication
         }
       }
 
-      Float[] values = (Float[]) angles.toArray(new Float[0]);
+      Float[] values = angles.toArray(new Float[0]);
 
       if (data.multiBitmap)
       {
