@@ -13,11 +13,11 @@ class RingSpecProvider implements DrawableResolver {
     final boolean invert;
     final SlotState spec;
 
-    RingSpecProvider(WatchFace watchFace, boolean z, ImageComplicationConfig imageComplicationConfig, boolean z2) {
+    RingSpecProvider(WatchFace watchFace, boolean showRing, ImageComplicationConfig ringSpec, boolean invert) {
         owner = watchFace;
-        showRing = z;
-        ringSpec = imageComplicationConfig;
-        invert = z2;
+        this.showRing = showRing;
+        this.ringSpec = ringSpec;
+        this.invert = invert;
         spec = new SlotState();
     }
 

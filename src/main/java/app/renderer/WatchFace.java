@@ -1158,7 +1158,7 @@ public class WatchFace extends WatchFaceBase {
         gradientConfig.startRadius = (82.0f + 36.0f);
         yellowRedGradient.buildRings(gradientConfig);
         MoonRenderer moonRenderer = new MoonRenderer(getContext(), 14.0f * scale);
-        moonRenderer.setTouchPosition(pivotX * scale, pivotY * scale);
+        moonRenderer.setCenter(pivotX * scale, pivotY * scale);
         moonRenderer.setInteractiveColor(darkShadowColor);
         moonRenderer.setShowPhase(false);
         MoonOverlay moonOverlay = new MoonOverlay(this, moonRenderer);

@@ -36,7 +36,7 @@ public abstract class ComplicationBase {
 
     private int height;
 
-    public ComplicationBase(Context context, ComplicationConfig config2) {
+    public ComplicationBase(Context context, ComplicationConfig config) {
 
 
         this.context= context;
@@ -45,24 +45,24 @@ public abstract class ComplicationBase {
         bitmapLoader = new BitmapLoader(context);
 
         // A null config leaves both bitmaps null and config unset; subclasses must handle that.
-        if (config2 == null) {
+        if (config == null) {
             primaryBitmap = null;
             secondaryBitmap = null;
             return;
         }
-        this.config=config2;
+        this.config=config;
 
-        int primaryResId = config2.primaryResId;
-        String primaryPath = config2.primaryPath;
+        int primaryResId = config.primaryResId;
+        String primaryPath = config.primaryPath;
 
-        int secondaryResId = config2.secondaryResId;
-        String secondaryPath = config2.secondaryPath;
+        int secondaryResId = config.secondaryResId;
+        String secondaryPath = config.secondaryPath;
 
-        Map bitmaps= config2.bitmaps;
+        Map bitmaps= config.bitmaps;
 
 
-        Map resourceIds= config2.resourceIds;
-        Map assetPaths= config2.assetPaths;
+        Map resourceIds= config.resourceIds;
+        Map assetPaths= config.assetPaths;
 
        // The config's map is used directly, so the loaded entries are added to the caller's map.
        this.bitmaps=bitmaps;

@@ -25,8 +25,8 @@ public class MoonRenderer {
     private String interactiveColor;
     private String phaseColor;
     private String darkColor;
-    private float touchX;
-    private float touchY;
+    private float centerX;
+    private float centerY;
     private boolean showPhase;
     private boolean ambientDim;
     private float strokeScale;
@@ -38,10 +38,10 @@ public class MoonRenderer {
         this.interactiveColor = null;
         this.phaseColor = "#ff000000";
         this.darkColor = null;
-        // A negative touch position means "not set yet". The first bitmap placement then centres
+        // A negative centre means "not set yet". The first bitmap placement then centres
         // on the canvas.
-        this.touchX = -200.0F;
-        this.touchY = -200.0F;
+        this.centerX = -200.0F;
+        this.centerY = -200.0F;
         this.showPhase = true;
         this.ambientDim = false;
         this.strokeScale = 1.0F;
@@ -49,10 +49,10 @@ public class MoonRenderer {
         this.radius = radius;
     }
 
-    public void setTouchPosition(float x, float y)
+    public void setCenter(float x, float y)
     {
-        this.touchX = x;
-        this.touchY = y;
+        this.centerX = x;
+        this.centerY = y;
     }
 
     public void draw(Canvas canvas, double moonAge, RenderMode mode)
@@ -60,7 +60,7 @@ public class MoonRenderer {
         int canvasWidth = canvas.getWidth();
         int canvasHeight = canvas.getHeight();
 
-        // The bitmap and its matrix are built only once. A later setTouchPosition moves only the
+        // The bitmap and its matrix are built only once. A later setCenter moves only the
         // phase overlay, never the bitmap.
         if((moonBitmap == null) && (RenderMode.INTERACTIVE_MODE == mode) && (bitmapResId != 0))
         {
@@ -77,13 +77,13 @@ public class MoonRenderer {
             this.matrix.postScale(scale, scale);
 
             // center on the canvas while no position has been set
-            if(touchX < 0)
+            if(centerX < 0)
             {
                 this.matrix.postTranslate((float)(canvasWidth / 2) - radius, (float)(canvasHeight / 2) - radius);
             }
             else
             {
-                this.matrix.postTranslate(touchX - radius, touchY - radius);
+                this.matrix.postTranslate(centerX - radius, centerY - radius);
             }
         }
 
@@ -136,7 +136,7 @@ public class MoonRenderer {
         phaseDrawer.drawPhase(canvas, moonAge, radius, isAmbient, strokeScale);
         // The offset is set after drawing, so it first takes effect on the next frame. Until then
         // drawPhase returns without drawing, because of its offset check.
-        phaseDrawer.setOffset(touchX, touchY);
+        phaseDrawer.setOffset(centerX, centerY);
     }
 
     public void setInteractiveColor(String color)
