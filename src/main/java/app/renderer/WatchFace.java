@@ -18,6 +18,7 @@ import net.talvezo.time.TimeProvider;
 import net.talvezo.graphics.text.style.ShadowStyle;
 import net.talvezo.graphics.text.style.TextBuilder;
 import net.talvezo.graphics.text.style.TextStyle;
+import net.talvezo.parse.render.text.TextRenderer;
 import net.talvezo.settings.Constants;
 import net.talvezo.daylight.model.DayResolver;
 import net.talvezo.watchface.engine.face.WatchFaceBase;
@@ -46,14 +47,14 @@ import net.talvezo.e.a.e.elapsed.DayOffset;
 import net.talvezo.e.a.e.elapsed.DayProgressText;
 import net.talvezo.watchface.render.element.format.BlankText;
 import net.talvezo.watchface.render.element.format.DayMonthFormatter;
-import net.talvezo.watchface.render.element.format.DefaultFormatter;
+import net.talvezo.watchface.render.element.format.SecondsFormatter;
 import net.talvezo.watchface.render.element.format.EmptyText;
 import net.talvezo.watchface.render.element.format.Hour12Formatter;
 import net.talvezo.watchface.render.element.format.Hour12NoZeroFormatter;
 import net.talvezo.watchface.render.element.format.Hour24Formatter;
 import net.talvezo.watchface.render.element.format.MonthDayFormatter;
-import net.talvezo.watchface.render.element.format.PlainFormatter;
 import net.talvezo.watchface.render.element.format.TextLabel;
+import net.talvezo.watchface.render.element.format.WeekdayFormatter;
 import net.talvezo.weather.metric.PrimaryBatteryText;
 import net.talvezo.weather.metric.SecondaryBatteryText;
 import net.talvezo.e.a.face.CalendarRenderer;
@@ -151,14 +152,11 @@ public class WatchFace extends WatchFaceBase {
     private int screenHeight = 320;
     private float centerX = 160.0f;
     private float centerY = 160.0f;
-    /**
-     * Declared type and field name differ; go by the type when you use this field.
-     */
-    final MoonPhaseCalculator shadowRing = new MoonPhaseCalculator();
+    final MoonPhaseCalculator moonPhaseCalculator = new MoonPhaseCalculator();
     /**
      * Created lazily by getTimeProviders and then reused, so every caller gets the same list.
      */
-    private List sharedHandList = null;
+    private List timeProviders = null;
 
     /**
      * Both fonts and the text "8 " are only set up here. The text provider returns an empty
@@ -167,7 +165,7 @@ public class WatchFace extends WatchFaceBase {
     private void addSmallText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setRenderScale(0.10f);
         text.setLineSpacing(1.0f);
@@ -187,7 +185,7 @@ public class WatchFace extends WatchFaceBase {
     private void addLabelWithFormatter(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer layer, TimeFormatter textFormatter) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setLetterSpacing(0.0f);
         TextStyle textStyle = new TextStyle();
         textStyle.spacing = 0.20f;
@@ -204,7 +202,7 @@ public class WatchFace extends WatchFaceBase {
         text.setLines((int) (-2.0f * scale));
         text.setPadding(xPos, yPos);
         text.setTextProvider(textFormatter);
-        text.setVisibilityCondition(new ShowAllFilterC(this));
+        text.setVisibilityCondition(new ShowAllFilter(this));
         layer.addElement(text);
     }
 
@@ -212,25 +210,25 @@ public class WatchFace extends WatchFaceBase {
      * Feeds the four floats to ElementInfo in the order width, height, x, y, and
      * createTextElement scales each one. The last two are the position.
      */
-    private void addIconRow(FaceRenderer layer, float ledWidth, float leds, float letSpacing, float spacing) {
+    private void addMoonAgeText(FaceRenderer layer, float width, float height, float x, float y) {
         SingleDecimalText textFormatter = new SingleDecimalText();
-        ElementInfo textSpec = new ElementInfo("data15", textFormatter, ledWidth, leds, letSpacing, spacing);
+        ElementInfo textSpec = new ElementInfo("data15", textFormatter, width, height, x, y);
         // Set as a boxed value, so createTextElement uses it in place of the default line spacing
         // of 1.0.
-        textSpec.cachedValue = 1.0f;
-        textSpec.progress = 0.0f;
+        textSpec.lineSpacing = 1.0f;
+        textSpec.letterSpacing = 0.0f;
         CanvasTextElement text = createTextElement(textSpec);
         layer.addElement(text);
     }
 
-    private void addWindSpeed(FaceRenderer renderer, float xScale, float yScale, float xOffset, float yOffset, float alpha) {
+    private void addWindSpeed(FaceRenderer renderer, float width, float height, float x, float y, float lineSpacing) {
         // Any unit other than MPH, KMPH or KNOTS, null included, falls back to metres per second.
         // The unit label built in buildWatchFaceLayout uses the same fallback, so value and label
         // stay in step.
         WeatherComplication textFormatter = "MPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_MPH, "") : "KMPH".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KILO_METER_PER_HOUR, "") : "KNOTS".equals(windUnit) ? new WeatherComplication(ComplicationKind.WIND_SPEED_KNOTS, "") : new WeatherComplication(ComplicationKind.WIND_SPEED_MPS, "");
-        ElementInfo textSpec = new ElementInfo("data15", textFormatter, xScale, yScale, xOffset, yOffset);
-        textSpec.cachedValue = alpha;
-        textSpec.progress = 0.0f;
+        ElementInfo textSpec = new ElementInfo("data15", textFormatter, width, height, x, y);
+        textSpec.lineSpacing = lineSpacing;
+        textSpec.letterSpacing = 0.0f;
         CanvasTextElement text = createTextElement(textSpec);
         renderer.addElement(text);
     }
@@ -239,7 +237,7 @@ public class WatchFace extends WatchFaceBase {
      * In 12-hour modes the hour colours carry the dark text colour and the minutes the light one;
      * in 24-hour mode the two are swapped. The colon colours are the same in both branches.
      */
-    private void addHourDigits(FaceRenderer renderer, int xPos, int maxWidth, int ledWidth, int leds, int spacing) {
+    private void addAmPmLabels(FaceRenderer renderer, int xPos, int maxWidth, int ledWidth, int leds, int spacing) {
         ColorScheme hourDigitColors = new ColorScheme();
         ColorScheme colonColor = new ColorScheme();
         ColorScheme minuteDigitsColors = new ColorScheme();
@@ -274,7 +272,7 @@ public class WatchFace extends WatchFaceBase {
         }
         CanvasTextElement element = new CanvasTextElement();
         element.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        element.setOffset(-10002, -10003);
+        element.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         element.setLetterSpacing(0.0f);
         element.setTextProvider(new TextLabel("P"));
         element.setPadding(ledWidth, leds);
@@ -283,13 +281,13 @@ public class WatchFace extends WatchFaceBase {
         element.setOverlay(shadowPaint);
         // The colour sets are handed to the visibility filters, not applied here. setColors below
         // only gives the starting scheme.
-        element.setVisibilityCondition(new PeriodFilter(this, element, hourDigitColors, colonColor));
+        element.setVisibilityCondition(new PmFilter(this, element, hourDigitColors, colonColor));
         element.setColors(colorScheme);
         renderer.addElement(element);
 
         CanvasTextElement amPmText = new CanvasTextElement();
         amPmText.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        amPmText.setOffset(-10002, -10003);
+        amPmText.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         amPmText.setLetterSpacing(0.0f);
         amPmText.setTextProvider(new TextLabel("A"));
         // Shares ledWidth with the "P" label but uses the spacing argument as its second padding
@@ -298,7 +296,7 @@ public class WatchFace extends WatchFaceBase {
         amPmText.setOverlay(shadowPaint);
         amPmText.setGravity(xPos);
         amPmText.setMaxWidth(maxWidth);
-        amPmText.setVisibilityCondition(new AmPmFilter(this, amPmText, hourDigitColors));
+        amPmText.setVisibilityCondition(new AmFilter(this, amPmText, hourDigitColors));
         amPmText.setColors(colorScheme);
         renderer.addElement(amPmText);
     }
@@ -307,7 +305,7 @@ public class WatchFace extends WatchFaceBase {
      * The colorScheme parameter hides the field of the same name. Callers decide which scheme
      * applies.
      */
-    private void addMinuteText(ColorScheme colorScheme, FaceRenderer renderer, TimeFormatter textFormatter, int xPos, int yPos) {
+    private void addPercentText(ColorScheme colorScheme, FaceRenderer renderer, TimeFormatter textFormatter, int xPos, int yPos) {
         TextBuilder label = new TextBuilder();
         // Set straight on the field and then extended, giving "8wz%". This label only sets how the
         // element is measured, not what it shows.
@@ -318,7 +316,7 @@ public class WatchFace extends WatchFaceBase {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
         text.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setLabel(label);
         // Render scale 0 here, while the other text helpers use 0.10.
@@ -328,7 +326,7 @@ public class WatchFace extends WatchFaceBase {
         // Width is fixed at 8 px times scale, so a caller cannot size this element.
         text.setGravity((int) (8.0f * scale));
         text.setMaxWidth((int) (8.0f * scale));
-        text.setVisibilityCondition(new ShowAllFilterB(this));
+        text.setVisibilityCondition(new ShowAllFilter(this));
         text.setPadding(xPos, yPos);
         text.setTextProvider(textFormatter);
         renderer.addElement(text);
@@ -337,7 +335,7 @@ public class WatchFace extends WatchFaceBase {
     private void addDayOfWeekText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setLabel(new TextBuilder().setText("8").append(" "));
         text.setRenderScale(0.10f);
@@ -355,7 +353,7 @@ public class WatchFace extends WatchFaceBase {
     private void addDateText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setShadowVisible(true);
         text.setLabel(new TextBuilder().setText("8").append(" "));
         text.setOverlay(shadowPaint);
@@ -392,14 +390,14 @@ public class WatchFace extends WatchFaceBase {
         text.setGravity(maxWidth);
         text.setLineSpacing(1.3f);
         text.setMaxWidth(ledWidth);
-        text.setTextProvider(new PlainFormatter());
+        text.setTextProvider(new WeekdayFormatter());
         renderer.addElement(text);
     }
 
-    private void addMonthText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
+    private void addSecondsText(int xPos, int yPos, int maxWidth, int ledWidth, FaceRenderer renderer) {
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setLetterSpacing(0.0f);
         text.setShadowVisible(true);
         text.setLabelText("8");
@@ -411,7 +409,7 @@ public class WatchFace extends WatchFaceBase {
         text.setMaxWidth(ledWidth);
         text.setVisibilityCondition(new ColorModeFilter(this));
         text.setPadding(xPos, yPos);
-        text.setTextProvider(new DefaultFormatter());
+        text.setTextProvider(new SecondsFormatter());
         renderer.addElement(text);
     }
 
@@ -427,7 +425,7 @@ public class WatchFace extends WatchFaceBase {
         }
         CanvasTextElement text = new CanvasTextElement();
         text.setColors(colorScheme);
-        text.setOffset(-10002, -10003);
+        text.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
         text.setLetterSpacing(0.0f);
         TextStyle textStyle = new TextStyle();
         textStyle.spacing = 0.20f;
@@ -452,10 +450,10 @@ public class WatchFace extends WatchFaceBase {
      * 7.56 at scale 0.875 gives 6.615, which becomes 6.
      */
     public CanvasTextElement createTextElement(ElementInfo textSpec) {
-        int i = (int) (textSpec.width * scale);
-        int j = (int) (textSpec.height * scale);
-        int k = (int) (textSpec.x * scale);
-        int l = (int) (textSpec.y * scale);
+        int width = (int) (textSpec.width * scale);
+        int height = (int) (textSpec.height * scale);
+        int x = (int) (textSpec.x * scale);
+        int y = (int) (textSpec.y * scale);
         CanvasTextElement canvastextelement = new CanvasTextElement();
         canvastextelement.setTextProvider(textSpec.textProvider);
         // The path is built even when fontName is null but is only used when it is non-null. A
@@ -465,22 +463,22 @@ public class WatchFace extends WatchFaceBase {
         if (textSpec.fontName != null) {
             canvastextelement.setFontAsset(getContext(), fontPath);
         }
-        canvastextelement.setOffset(-10002, -10003);
-        canvastextelement.setLetterSpacing(textSpec.progress);
+        canvastextelement.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
+        canvastextelement.setLetterSpacing(textSpec.letterSpacing);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;
         textstyle.spacing = 0.2F;
         canvastextelement.setTextStyle(textstyle);
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setLineSpacing(1.0f);
-        canvastextelement.setPadding(k, l);
-        // A non-null cachedValue replaces the line spacing set above it, so the order of these two
+        canvastextelement.setPadding(x, y);
+        // A non-null lineSpacing replaces the line spacing set above it, so the order of these two
         // calls matters.
-        if (textSpec.cachedValue != null) {
-            canvastextelement.setLineSpacing(textSpec.cachedValue.floatValue());
+        if (textSpec.lineSpacing != null) {
+            canvastextelement.setLineSpacing(textSpec.lineSpacing.floatValue());
         }
-        canvastextelement.setGravity(i);
-        canvastextelement.setMaxWidth(j);
+        canvastextelement.setGravity(width);
+        canvastextelement.setMaxWidth(height);
         canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         // Uses dayColors, not colorScheme, so changes to the day palette in buildLayouts reach
         // these elements.
@@ -489,14 +487,13 @@ public class WatchFace extends WatchFaceBase {
     }
 
     /**
-     * Same scaling as createTextElement, but x and y go to padding. The local names gravity and
-     * maxWidth hold the scaled x and y, not a gravity or width.
+     * Same scaling as createTextElement, but x and y go to padding.
      */
     public CanvasTextElement createImageElement(ElementInfo elementInfo) {
-        int i = (int) (elementInfo.width * scale);
-        int j = (int) (elementInfo.height * scale);
-        int gravity = (int) (elementInfo.x * scale);
-        int maxWidth = (int) (elementInfo.y * scale);
+        int width = (int) (elementInfo.width * scale);
+        int height = (int) (elementInfo.height * scale);
+        int x = (int) (elementInfo.x * scale);
+        int y = (int) (elementInfo.y * scale);
         CanvasTextElement canvastextelement = new CanvasTextElement();
         canvastextelement.setTextProvider(elementInfo.textProvider);
         String fontPath = "external_data/" + elementInfo.fontName;
@@ -504,25 +501,24 @@ public class WatchFace extends WatchFaceBase {
         if (elementInfo.fontName != null) {
             canvastextelement.setFontAsset(getContext(), fontPath);
         }
-        // Dirty elements are positioned relative to the horizontal center of the face
-        if (elementInfo.dirty) {
-            canvastextelement.setOffset(-10000, -10003);
+        // Centred elements are positioned relative to the horizontal center of the face
+        if (elementInfo.centered) {
+            canvastextelement.setOffset(TextRenderer.CENTER_X, TextRenderer.TOP);
             // Padding becomes relative to the face centre. At scale 1.0 on a 320 px face, x = 96
             // gives 96 - 160 = -64.
-            canvastextelement.setPadding(gravity - faceWidth / 2, maxWidth);
+            canvastextelement.setPadding(x - faceWidth / 2, y);
         } else {
-            canvastextelement.setOffset(-10002, -10003);
-            canvastextelement.setPadding(gravity, maxWidth);
+            canvastextelement.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
+            canvastextelement.setPadding(x, y);
         }
-        // progress is used as letter spacing, and cachedValue, when set, as line spacing.
-        canvastextelement.setLetterSpacing(elementInfo.progress);
+        canvastextelement.setLetterSpacing(elementInfo.letterSpacing);
         canvastextelement.setShadowVisible(true);
-        if (elementInfo.cachedValue != null) {
-            canvastextelement.setLineSpacing(elementInfo.cachedValue.floatValue());
+        if (elementInfo.lineSpacing != null) {
+            canvastextelement.setLineSpacing(elementInfo.lineSpacing.floatValue());
         }
-        canvastextelement.setGravity(i);
-        canvastextelement.setMaxWidth(j);
-        canvastextelement.setVisibilityCondition(new AcceptAllFilterC(this));
+        canvastextelement.setGravity(width);
+        canvastextelement.setMaxWidth(height);
+        canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         canvastextelement.setColors(dayColors);
         return canvastextelement;
     }
@@ -550,17 +546,17 @@ public class WatchFace extends WatchFaceBase {
             WeatherTextElement textElement = new WeatherTextElement(ComplicationSlot.TARGET_TIME, step);
             // Font name null keeps the default font for the time row.
             ElementInfo timeElement = new ElementInfo(null, textElement, 10.240001f * 0.9f, 0.9f * 16.0f, xPos, yPos);
-            timeElement.cachedValue = 1.0f;
-            timeElement.progress = 0.0f;
-            timeElement.dirty = true;
+            timeElement.lineSpacing = 1.0f;
+            timeElement.letterSpacing = 0.0f;
+            timeElement.centered = true;
             CanvasTextElement timeText = createImageElement(timeElement);
             renderer.addElement(timeText);
 
             WeatherTextElement iconTextElement = new WeatherTextElement(ComplicationSlot.WEATHER_ICON, step);
             ElementInfo iconElement = new ElementInfo("data06", iconTextElement, 10.240001f, 16.0f, xPos - 3.2f, 1.0f * 20.800001f + 196.8f - 2.0f);
-            iconElement.cachedValue = 1.3f;
-            iconElement.progress = 0.0f;
-            iconElement.dirty = true;
+            iconElement.lineSpacing = 1.3f;
+            iconElement.letterSpacing = 0.0f;
+            iconElement.centered = true;
             CanvasTextElement iconText = createImageElement(iconElement);
             renderer.addElement(iconText);
 
@@ -585,9 +581,9 @@ public class WatchFace extends WatchFaceBase {
                 tempTextElement = new WeatherTextElement(ComplicationSlot.TEMPERATURE_C, step);
             }
             ElementInfo tempElement = new ElementInfo("data03", tempTextElement, scale * 10.240001f, 1.0f * 16.0f, xPos, tempYPos);
-            tempElement.cachedValue = 1.3f;
-            tempElement.progress = 0.0f;
-            tempElement.dirty = true;
+            tempElement.lineSpacing = 1.3f;
+            tempElement.letterSpacing = 0.0f;
+            tempElement.centered = true;
             CanvasTextElement tempText = createImageElement(tempElement);
             renderer.addElement(tempText);
         }
@@ -778,14 +774,14 @@ public class WatchFace extends WatchFaceBase {
 
     /**
      * Like createTextElement, but always uses a bold monospace typeface and render scale 0.10. It
-     * never loads fontName and never applies cachedValue, so those ElementInfo fields have no
+     * never loads fontName and never applies lineSpacing, so those ElementInfo fields have no
      * effect here.
      */
     public CanvasTextElement createPlainTextElement(ElementInfo textSpec) {
-        int i = (int) (textSpec.width * scale);
-        int j = (int) (textSpec.height * scale);
-        int k = (int) (textSpec.x * scale);
-        int l = (int) (textSpec.y * scale);
+        int width = (int) (textSpec.width * scale);
+        int height = (int) (textSpec.height * scale);
+        int x = (int) (textSpec.x * scale);
+        int y = (int) (textSpec.y * scale);
         CanvasTextElement canvastextelement = new CanvasTextElement();
         canvastextelement.setTextProvider(textSpec.textProvider);
         String fontPath = "external_data/" + textSpec.fontName;
@@ -793,20 +789,20 @@ public class WatchFace extends WatchFaceBase {
         if (textSpec.fontName != null) {
         }
         canvastextelement.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-        canvastextelement.setOffset(-10002, -10003);
-        canvastextelement.setLetterSpacing(textSpec.progress);
+        canvastextelement.setOffset(TextRenderer.LEFT, TextRenderer.TOP);
+        canvastextelement.setLetterSpacing(textSpec.letterSpacing);
         TextStyle textstyle = new TextStyle();
         textstyle.enabled = true;
         textstyle.spacing = 0.2F;
         canvastextelement.setTextStyle(textstyle);
         canvastextelement.setOverlay(shadowPaint);
         canvastextelement.setRenderScale(0.10f);
-        canvastextelement.setPadding(k, l);
-        if (textSpec.cachedValue != null) {
+        canvastextelement.setPadding(x, y);
+        if (textSpec.lineSpacing != null) {
         }
-        canvastextelement.setGravity(i);
-        canvastextelement.setMaxWidth(j);
-        canvastextelement.setVisibilityCondition(new AcceptAllFilterB(this));
+        canvastextelement.setGravity(width);
+        canvastextelement.setMaxWidth(height);
+        canvastextelement.setVisibilityCondition(new AcceptAllFilter(this));
         canvastextelement.setColors(dayColors);
         return canvastextelement;
     }
@@ -971,18 +967,18 @@ public class WatchFace extends WatchFaceBase {
         FaceRenderer layers = new FaceRenderer(faceWidth, faceHeight);
         // The argument order does not follow the variable names: xPos4 and yPos4 go in as the
         // first two int arguments, and yPos5 fills both of the last two.
-        addHourDigits(layers, xPos4, yPos4, xPos5, yPos5, yPos5);
+        addAmPmLabels(layers, xPos4, yPos4, xPos5, yPos5, yPos5);
         addTimeText(xPos3, yPos3, maxWidth3, ledWidth3, layers);
-        addMonthText(xPos6, yPos6, maxWidth4, ledWidth4, layers);
+        addSecondsText(xPos6, yPos6, maxWidth4, ledWidth4, layers);
         addStarIcon(xPos1, yPos1, maxWidth1, ledWidth1, layers);
         addDateText(xPos0, yPos0, maxWidth0, ledWidth0, layers);
         addDayOfWeekText(xPos7, yPos7, maxWidth5, ledWidth5, layers);
         addSmallText(xPos8, yPos8, maxWidth6, ledWidth6, layers);
 
-        addMinuteText(colorScheme, layers, new PrimaryBatteryText(), xPos9, yPos9);
-        addMinuteText(colorScheme, layers, new SecondaryBatteryText(), xPos10, yPos10);
+        addPercentText(colorScheme, layers, new PrimaryBatteryText(), xPos9, yPos9);
+        addPercentText(colorScheme, layers, new SecondaryBatteryText(), xPos10, yPos10);
 
-        addIconRow(layers, 7.560F, 6.300F, 252F, 109F);
+        addMoonAgeText(layers, 7.560F, 6.300F, 252F, 109F);
         addLabelWithFormatter(
                 (int) (scale * 34F),
                 (int) (scale * 149F),
@@ -1012,14 +1008,14 @@ public class WatchFace extends WatchFaceBase {
         // The wind direction number, name and unit use createPlainTextElement, so their spacing
         // and line spacing settings are not used.
         ElementInfo tempSpec = new ElementInfo(null, windDirectionNumber, 12F * 0.8F, 10F * 0.8F, 208F, 255F - 1F);
-        tempSpec.cachedValue = 0.8f;
+        tempSpec.lineSpacing = 0.8f;
         CanvasTextElement windDirectionNumberElement = createPlainTextElement(tempSpec);
         layers.addElement(windDirectionNumberElement);
         WeatherComplication windDirectionName = new WeatherComplication(ComplicationKind.WIND_DIRECTION_NAME);
         // 136 + 43 = 179 puts the direction name under the unit label, which sits 10 px lower at y
         // = 264.
         tempSpec = new ElementInfo(null, windDirectionName, 12F * 0.8F, 10F * 0.8F, 136F + 43F, 255F - 1F);
-        tempSpec.cachedValue = 0.8f;
+        tempSpec.lineSpacing = 0.8f;
         CanvasTextElement windDirectionNameElement = createPlainTextElement(tempSpec);
         layers.addElement(windDirectionNameElement);
         float windSpeedUnitMaxWidth = 12F * 0.8F;
@@ -1030,7 +1026,7 @@ public class WatchFace extends WatchFaceBase {
         // Same fallback as addWindSpeed: any unit not listed shows "m/s".
         TextLabel speedUnitLabel = "MPH".equals(windUnit) ? new TextLabel("MPH") : "KMPH".equals(windUnit) ? new TextLabel("km/H") : "KNOTS".equals(windUnit) ? new TextLabel("kn") : new TextLabel("m/s");
         tempSpec = new ElementInfo(null, speedUnitLabel, windSpeedUnitMaxWidth, windSpeedUnitLedWidth, windSpeedUnitXPos, windSpeedUnitYPos);
-        tempSpec.cachedValue = 0.8f;
+        tempSpec.lineSpacing = 0.8f;
         CanvasTextElement windSpeedUnitElement = createPlainTextElement(tempSpec);
         layers.addElement(windSpeedUnitElement);
         addDayForecasts(layers);
@@ -1162,11 +1158,11 @@ public class WatchFace extends WatchFaceBase {
         gradientConfig.startRadius = (82.0f + 36.0f);
         yellowRedGradient.buildRings(gradientConfig);
         MoonRenderer moonRenderer = new MoonRenderer(getContext(), 14.0f * scale);
-        moonRenderer.setTouchPosition(pivotX * scale, pivotY * scale);
+        moonRenderer.setCenter(pivotX * scale, pivotY * scale);
         moonRenderer.setInteractiveColor(darkShadowColor);
         moonRenderer.setShowPhase(false);
-        CanvasRenderer canvasRenderer = new CanvasRenderer(this, moonRenderer);
-        dialRenderer.setModeCallback(canvasRenderer);
+        MoonOverlay moonOverlay = new MoonOverlay(this, moonRenderer);
+        dialRenderer.setModeCallback(moonOverlay);
         dialRenderer.applyPositions(size, scale);
         ImageComplicationConfig resolverConfig = new ImageComplicationConfig();
         resolverConfig.primaryResId = batteryCutRes;
@@ -1200,11 +1196,11 @@ public class WatchFace extends WatchFaceBase {
     @Override
     public List getTimeProviders() {
         // Builds the list once on first call; later calls return the same list and TimeProvider.
-        if (sharedHandList == null) {
-            sharedHandList = new ArrayList();
+        if (timeProviders == null) {
+            timeProviders = new ArrayList();
             TimeProvider timeProvider = new TimeProvider();
-            sharedHandList.add(timeProvider);
+            timeProviders.add(timeProvider);
         }
-        return sharedHandList;
+        return timeProviders;
     }
 }

@@ -36,7 +36,7 @@ public abstract class ComplicationBase {
 
     private int height;
 
-    public ComplicationBase(Context context, ComplicationConfig config2) {
+    public ComplicationBase(Context context, ComplicationConfig config) {
 
 
         this.context= context;
@@ -45,24 +45,24 @@ public abstract class ComplicationBase {
         bitmapLoader = new BitmapLoader(context);
 
         // A null config leaves both bitmaps null and config unset; subclasses must handle that.
-        if (config2 == null) {
+        if (config == null) {
             primaryBitmap = null;
             secondaryBitmap = null;
             return;
         }
-        this.config=config2;
+        this.config=config;
 
-        int primaryResId = config2.primaryResId;
-        String primaryPath = config2.primaryPath;
+        int primaryResId = config.primaryResId;
+        String primaryPath = config.primaryPath;
 
-        int secondaryResId = config2.secondaryResId;
-        String secondaryPath = config2.secondaryPath;
+        int secondaryResId = config.secondaryResId;
+        String secondaryPath = config.secondaryPath;
 
-        Map bitmaps= config2.bitmaps;
+        Map bitmaps= config.bitmaps;
 
 
-        Map resourceIds= config2.resourceIds;
-        Map assetPaths= config2.assetPaths;
+        Map resourceIds= config.resourceIds;
+        Map assetPaths= config.assetPaths;
 
        // The config's map is used directly, so the loaded entries are added to the caller's map.
        this.bitmaps=bitmaps;
@@ -70,8 +70,8 @@ public abstract class ComplicationBase {
 
         if (resourceIds != null) {
             // A key present in both maps keeps the asset bitmap, because assets load second.
-            for (Iterator language = resourceIds.keySet().iterator(); language.hasNext(); ) {
-                String key = (String) language.next();
+            for (Iterator keys = resourceIds.keySet().iterator(); keys.hasNext(); ) {
+                String key = (String) keys.next();
 
                 // Values must be Integer, or the cast throws.
                 Bitmap bitmap= loadBitmap((Integer) resourceIds.get(key));
@@ -89,8 +89,8 @@ public abstract class ComplicationBase {
         }
 
         if (assetPaths != null) {
-            for (Iterator language = assetPaths.keySet().iterator(); language.hasNext(); ) {
-                String key = (String)language.next();
+            for (Iterator keys = assetPaths.keySet().iterator(); keys.hasNext(); ) {
+                String key = (String)keys.next();
 
                 Bitmap bitmap= loadAssetBitmap((String)assetPaths.get(key));
 
@@ -144,13 +144,13 @@ public abstract class ComplicationBase {
         
     }
 
-    public void setTheme(ShadowStyle complicationTheme2) {
-        this.theme=complicationTheme2;
+    public void setTheme(ShadowStyle theme) {
+        this.theme=theme;
         
     }
 
-    public void setColorMode(ColorMode colorMode2) {
-        this.colorMode=colorMode2;
+    public void setColorMode(ColorMode colorMode) {
+        this.colorMode=colorMode;
     }
 
     /**

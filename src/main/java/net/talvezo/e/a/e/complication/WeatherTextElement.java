@@ -56,7 +56,7 @@ public class WeatherTextElement extends TimeFormatter
 
 	private LabelFormatter newTemperatureFormatter(ComplicationSlot kind)
 	{
-		return new TemperatureFormatter2(this,kind);
+		return new ForecastTemperatureFormatter(this,kind);
 	}
 
 	private LabelFormatter newHighLowFormatter(ComplicationSlot kind)
@@ -71,14 +71,14 @@ public class WeatherTextElement extends TimeFormatter
 
 	private LabelFormatter newIconFormatter()
 	{
-		return new WeatherIconFormatter2(this);
+		return new ForecastIconFormatter(this);
 	}
 
 	@Override
 	public String getValue()
 	{
-		ForecastReading forecast = getDeviceInfo();
-		ForecastRequest request = getWeatherInfo();
+		ForecastReading forecast = getForecastReading();
+		ForecastRequest request = getForecastRequest();
 		// The validity flag comes from the device reading, so a null device reading throws here
 		// even when a formatter is set.
 		return formatter != null
