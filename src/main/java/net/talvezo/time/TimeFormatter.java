@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 
 /**
  * Format time units via methods for various formatting styles.
@@ -186,10 +186,10 @@ public abstract class TimeFormatter {
         return s.forecastReading;
     }
 
-    protected ForecastRequest getForecastRequest() {
+    protected ForecastReadings getForecastReadings() {
 
         WatchState s = this.timeData.watchState;
 
-        return s.forecastRequest;
+        return s.forecastReadings;
     }
 }

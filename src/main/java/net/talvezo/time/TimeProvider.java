@@ -16,7 +16,7 @@ import net.talvezo.aw.watchface.service.WatchFaceReceiver;
 import net.talvezo.aw.watchface.source.exchange.WatchFaceExchangeSource;
 import net.talvezo.e.a.moon.MoonPhaseCalculator;
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 
 /**
  * Produces snapshots of the current time.
@@ -244,7 +244,7 @@ public class TimeProvider {
                     if(data.forecasts != null) {
                         // A new request object is built only for new data that carries forecasts;
                         // otherwise the previous request remains.
-                        watchState.forecastRequest = new ForecastRequest(data);
+                        watchState.forecastReadings = new ForecastReadings(data);
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class TimeProvider {
             // reading; otherwise the previous dayInfo stays.
             if (data.valid) {
 
-                this.dayResolver.load(data.dayData, data.nightData);
+                this.dayResolver.load(data.sunriseText, data.sunsetText);
                 timeData.watchState.dayInfo = this.dayResolver.resolve(this.calendar);
             }
 

@@ -2,7 +2,7 @@ package net.talvezo.time;
 
 import net.talvezo.daylight.model.DayInfo;
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 import net.talvezo.aw.watchface.exchange.WatchFaceExchange;
 
 /**
@@ -13,7 +13,7 @@ public class WatchState {
 
     public final LevelState levelState = new LevelState();
     public final ForecastReading forecastReading = new ForecastReading();
-    public ForecastRequest forecastRequest;
+    public ForecastReadings forecastReadings;
     public DayInfo dayInfo = null;
     public final MoonAge moonAge = new MoonAge();
     public WatchFaceExchange faceExchange = null;

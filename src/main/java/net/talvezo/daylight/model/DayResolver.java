@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Gives the day or night span around an instant from the sunrise (dayData) and sunset (nightData)
+ * Gives the day or night span around an instant from the sunrise (sunriseText) and sunset (sunsetText)
  * of the weather reading, local "yyyy-MM-dd'T'HH:mm:ss" texts. Only their clock times are used,
  * so a reading from an earlier day still places today's spans.
  */
@@ -20,10 +20,10 @@ public class DayResolver {
     /**
      * Keeps the previous times when either text does not parse.
      */
-    public void load(String dayData, String nightData) {
+    public void load(String sunriseText, String sunsetText) {
         try {
-            Date rise = isoFormat.parse(dayData);
-            Date set = isoFormat.parse(nightData);
+            Date rise = isoFormat.parse(sunriseText);
+            Date set = isoFormat.parse(sunsetText);
             sunrise = Calendar.getInstance();
             sunrise.setTime(rise);
             sunset = Calendar.getInstance();

@@ -24,8 +24,8 @@ public class ForecastReading {
      */
     public String forecasts;
     public String temperature;
-    public String highIndex;
-    public String lowIndex;
+    public String maxKelvin;
+    public String minKelvin;
     public String humidity;
     public String pressureHpa;
     public String pressureInchHg;
@@ -50,15 +50,15 @@ public class ForecastReading {
     /**
      * The sunrise and sunset texts, for the day/night resolver.
      */
-    public String dayData;
-    public String nightData;
+    public String sunriseText;
+    public String sunsetText;
 
     public void load(Map<String, Object> map) {
         valid = "true".equals(map.get("enabled"));
         forecasts = text(map, "weather_extra1");
         temperature = text(map, "tempCurrentK");
-        highIndex = text(map, "tempMaxK");
-        lowIndex = text(map, "tempMinK");
+        maxKelvin = text(map, "tempMaxK");
+        minKelvin = text(map, "tempMinK");
         humidity = text(map, "humidityPercent");
         pressureHpa = text(map, "pressureHpa");
         pressureInchHg = text(map, "pressureInchHg");
@@ -66,10 +66,10 @@ public class ForecastReading {
         windDirectionName = text(map, "windDirectionName");
         windSpeed = text(map, "windSpeedMps");
         windMph = text(map, "windSpeedMph");
-        dayData = text(map, "sunriseDate");
-        nightData = text(map, "sunsetDate");
-        sunrise = date(dayData);
-        sunset = date(nightData);
+        sunriseText = text(map, "sunriseDate");
+        sunsetText = text(map, "sunsetDate");
+        sunrise = date(sunriseText);
+        sunset = date(sunsetText);
         date = date(text(map, "startDate"));
         try {
             dayPeriod = DayPeriod.valueOf(text(map, "dayOrNight"));

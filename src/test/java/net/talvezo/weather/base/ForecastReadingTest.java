@@ -54,8 +54,8 @@ public class ForecastReadingTest {
         assertEquals("QUJD", reading.forecasts);
         assertEquals("-5.0", reading.formatCelsius(reading.temperature));
         assertEquals("23.0", reading.formatFahrenheit(reading.temperature));
-        assertEquals("-3", reading.formatCelsiusRounded(reading.highIndex));
-        assertEquals("-8.0", reading.celsius(reading.lowIndex));
+        assertEquals("-3", reading.formatCelsiusRounded(reading.maxKelvin));
+        assertEquals("-8.0", reading.celsius(reading.minKelvin));
         assertEquals("64", reading.humidity);
         assertEquals("1008", reading.pressureHpa);
         assertEquals("29.77", reading.pressureInchHg);
@@ -67,7 +67,7 @@ public class ForecastReadingTest {
         assertEquals(WeatherCondition.SNOW, reading.skyCondition);
         assertEquals(seconds(sent.sunrise), seconds(reading.sunrise));
         assertEquals(seconds(sent.sunset), seconds(reading.sunset));
-        assertEquals(sent.toMap().get("sunriseDate"), reading.dayData);
+        assertEquals(sent.toMap().get("sunriseDate"), reading.sunriseText);
         assertNull(reading.date);
 
         // A failed fetch sends only enabled=false.
@@ -94,7 +94,7 @@ public class ForecastReadingTest {
         ForecastReading reading = new ForecastReading();
         reading.forecasts = forecast.toEncodedQuery();
 
-        ForecastRequest request = new ForecastRequest(reading);
+        ForecastReadings request = new ForecastReadings(reading);
 
         assertEquals(9, request.readings.size());
         for (int i = 0; i < 9; i++) {
@@ -106,7 +106,7 @@ public class ForecastReadingTest {
             assertEquals("SE", entry.windDirectionName);
         }
         assertEquals(WeatherCondition.CLEAR, request.tomorrow.skyCondition);
-        assertEquals(297.0, Double.parseDouble(request.tomorrow.highIndex), 1e-9);
-        assertEquals(263.0, Double.parseDouble(request.tomorrow.lowIndex), 1e-9);
+        assertEquals(297.0, Double.parseDouble(request.tomorrow.maxKelvin), 1e-9);
+        assertEquals(263.0, Double.parseDouble(request.tomorrow.minKelvin), 1e-9);
     }
 }

@@ -471,7 +471,7 @@ public class CalendarRenderer extends ComplicationBase{
         
 		// Feeds the resolver before the listener runs and before drawing, so both see current
 		// data.
-		setData(reading.dayData,reading.nightData);
+		setData(reading.sunriseText,reading.sunsetText);
         
         if(listener!=null){
         	listener.onCalendarChanged(this);
@@ -503,12 +503,12 @@ public class CalendarRenderer extends ComplicationBase{
 	 * hasData becomes true even when either string is null; then the resolver keeps its previous
 	 * data.
 	 */
-	public void setData(String dayData,String nightData ) {
+	public void setData(String sunriseText,String sunsetText ) {
 		this.hasData=true;
-		if(dayData==null || nightData==null){
+		if(sunriseText==null || sunsetText==null){
 			
 		}else{
-        calendarResolver.load(dayData, nightData);
+        calendarResolver.load(sunriseText, sunsetText);
 		}
     }
 	

@@ -18,7 +18,7 @@ import net.talvezo.aw.any_notification.weather.WeatherInfoBroadcastingService;
 import net.talvezo.aw.watchface.source.DataUpdateSource;
 import net.talvezo.weather.base.BaseRequest;
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 import net.talvezo.weather.canvas.CanvasElement;
 import net.talvezo.weather.format.WindFormatter;
 import org.junit.After;
@@ -74,7 +74,7 @@ public class WeatherOnFaceTest {
             // The first three forecast columns: the first three periods sent, in whole degrees F.
             ForecastReading reading = new ForecastReading();
             reading.load(sent);
-            List<ForecastReading> periods = new ForecastRequest(reading).readings;
+            List<ForecastReading> periods = new ForecastReadings(reading).readings;
             List<String> columns = new ArrayList<String>();
             for (int i = 0; i < 3; i++) {
                 columns.add((int) Float.parseFloat(reading.fahrenheit(periods.get(i).temperature)) + "");

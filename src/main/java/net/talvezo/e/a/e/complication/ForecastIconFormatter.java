@@ -1,7 +1,7 @@
 package net.talvezo.e.a.e.complication;
 
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 import net.talvezo.weather.format.DayPeriod;
 import net.talvezo.weather.format.WeatherCondition;
 
@@ -17,7 +17,7 @@ class ForecastIconFormatter implements LabelFormatter
 		this.owner = weatherTextElement;
 	}
 
-	public String format(boolean valid, ForecastRequest data)
+	public String format(boolean valid, ForecastReadings data)
 	{
 		String icon = "--";
 		if (valid)

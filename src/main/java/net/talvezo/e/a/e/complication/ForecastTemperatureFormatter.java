@@ -1,7 +1,7 @@
 package net.talvezo.e.a.e.complication;
 
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 
 /**
  * Prints the current temperature of the chosen reading as a whole number plus the owner's suffix.
@@ -17,7 +17,7 @@ class ForecastTemperatureFormatter implements LabelFormatter
 		this.kind = kind;
 	}
 
-	public String format(boolean valid, ForecastRequest request)
+	public String format(boolean valid, ForecastReadings forecast)
 	{
 		String out = "";
 
@@ -28,12 +28,12 @@ class ForecastTemperatureFormatter implements LabelFormatter
 				ForecastReading day;
 				if (owner.day == NextStep.TOMORROW)
 				{
-					day = request.tomorrow;
+					day = forecast.tomorrow;
 				}
 				else
 				{
 					final int offset = owner.day.getOffset();
-					day = request.readings.get(offset);
+					day = forecast.readings.get(offset);
 				}
 				if (ComplicationSlot.TEMPERATURE_F == kind)
 				{

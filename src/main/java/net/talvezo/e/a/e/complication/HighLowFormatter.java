@@ -1,7 +1,7 @@
 package net.talvezo.e.a.e.complication;
 
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 
 /**
  * Prints the high and low of the chosen reading as "high-low", each followed by the owner's
@@ -18,7 +18,7 @@ class HighLowFormatter implements LabelFormatter
 		this.kind = kind;
 	}
 
-	public String format(boolean valid, ForecastRequest data)
+	public String format(boolean valid, ForecastReadings data)
 	{
 		String out = "";
 		if (valid)
@@ -37,16 +37,16 @@ class HighLowFormatter implements LabelFormatter
 				}
 				if (ComplicationSlot.TEMPERATURE_F_HIGH_LOW == kind)
 				{
-					final String high = (int) Float.parseFloat(day.fahrenheit(day.highIndex)) + owner.unitSuffix;
-					final String low = (int) Float.parseFloat(day.fahrenheit(day.lowIndex)) + owner.unitSuffix;
+					final String high = (int) Float.parseFloat(day.fahrenheit(day.maxKelvin)) + owner.unitSuffix;
+					final String low = (int) Float.parseFloat(day.fahrenheit(day.minKelvin)) + owner.unitSuffix;
 					// With suffix "°" and values 75.6 and 58.2 this gives "75°-58°"; a negative
 					// low gives a double dash, as in "2°--5°".
 					out = high  + "-" + low;
 				}
 				else if (ComplicationSlot.TEMPERATURE_C_HIGH_LOW == kind)
 				{
-					int high = (int) Float.parseFloat(day.celsius(day.highIndex));
-					int low = (int) Float.parseFloat(day.celsius(day.lowIndex));
+					int high = (int) Float.parseFloat(day.celsius(day.maxKelvin));
+					int low = (int) Float.parseFloat(day.celsius(day.minKelvin));
 					out = high + owner.unitSuffix + "-" + low + owner.unitSuffix;
 				}
 			} catch (Exception e) {e.printStackTrace();}

@@ -1,10 +1,10 @@
 package net.talvezo.e.a.e.complication;
 
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 
 /**
- * Builds label text from a forecast request and whether one is configured.
+ * Builds label text from a forecast readings and whether one is configured.
  */
 public interface LabelFormatter {
-    String format(boolean configured, ForecastRequest weatherRequest);
+    String format(boolean configured, ForecastReadings forecast);
 }

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 
 /**
  * Labels the target forecast time: "TMRW" for tomorrow, otherwise the reading's hour.
@@ -26,7 +26,7 @@ class TargetTimeFormatter implements LabelFormatter
 		hourFormat = new SimpleDateFormat(hourPattern,Locale.US);
 	}
 
-	public String format(boolean valid, ForecastRequest data)
+	public String format(boolean valid, ForecastReadings data)
 	{
 		// Stays "--" when data is invalid or any step throws; exceptions are swallowed.
 		String out = "--";

@@ -2,7 +2,7 @@ package net.talvezo.e.a.e.complication;
 
 import net.talvezo.time.TimeFormatter;
 import net.talvezo.weather.base.ForecastReading;
-import net.talvezo.weather.base.ForecastRequest;
+import net.talvezo.weather.base.ForecastReadings;
 import net.talvezo.weather.current.RoundingFormatter;
 
 /**
@@ -78,11 +78,11 @@ public class WeatherTextElement extends TimeFormatter
 	public String getValue()
 	{
 		ForecastReading forecast = getForecastReading();
-		ForecastRequest request = getForecastRequest();
+		ForecastReadings readings = getForecastReadings();
 		// The validity flag comes from the device reading, so a null device reading throws here
 		// even when a formatter is set.
 		return formatter != null
-			? formatter.format(forecast.valid,request)
+			? formatter.format(forecast.valid,readings)
 			: "N/A";
 	}
 

@@ -11,7 +11,7 @@ import net.talvezo.weather.simple.QueryEncoder;
  * Base64 of the comma-joined entries, each the Base64 of "key=value," pairs, with '=' padding sent
  * as '_'.
  */
-public class ForecastRequest {
+public class ForecastReadings {
     /**
      * In the order sent, the next span first.
      */
@@ -22,7 +22,7 @@ public class ForecastRequest {
      */
     public ForecastReading tomorrow;
 
-    public ForecastRequest(ForecastReading reading) {
+    public ForecastReadings(ForecastReading reading) {
         for (String entry : QueryEncoder.decode(reading.forecasts).split(",")) {
             if (entry.isEmpty()) {
                 continue;
@@ -50,8 +50,8 @@ public class ForecastRequest {
                     || at.get(Calendar.DAY_OF_YEAR) != day.get(Calendar.DAY_OF_YEAR)) {
                 continue;
             }
-            double max = kelvin(r.highIndex);
-            double min = kelvin(r.lowIndex);
+            double max = kelvin(r.maxKelvin);
+            double min = kelvin(r.minKelvin);
             if (tomorrow == null || max > high) {
                 high = max;
             }
@@ -70,8 +70,8 @@ public class ForecastRequest {
             }
         }
         if (tomorrow != null) {
-            tomorrow.highIndex = String.valueOf(high);
-            tomorrow.lowIndex = String.valueOf(low);
+            tomorrow.maxKelvin = String.valueOf(high);
+            tomorrow.minKelvin = String.valueOf(low);
         }
     }
 
